@@ -1,0 +1,11 @@
+package com.melteren.multisdk;
+
+import com.tencent.unipay.plugsdk.IUnipayServiceCallBack;
+
+class TencentPayCallback extends IUnipayServiceCallBack.Stub {
+	final TencentPayActivity activity;
+	
+	TencentPayCallback(TencentPayActivity activity) {
+		this.activity = activity;
+	}
+}

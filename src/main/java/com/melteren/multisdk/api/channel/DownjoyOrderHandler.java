@@ -1,0 +1,80 @@
+package com.melteren.multisdk.api.channel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cyberio.FGwan;
+import com.cyberio.fg._5Gwan;
+import com.melteren.multisdk.api.PayBean;
+import com.melteren.multisdk.api.ResultListener;
+import com.melteren.multisdk.api.SdkUtils;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+class DownjoyOrderHandler extends Handler {
+
+	private final ResultListener listener;
+	private final Context context;
+	private final String productName;
+	private final String sid;
+	final DownjoySdk owner;
+
+	DownjoyOrderHandler(DownjoySdk outer, ResultListener listener, Context context,
+			String productName, String sid) {
+		this.owner = outer;
+		this.listener = listener;
+		this.context = context;
+		this.productName = productName;
+		this.sid = sid;
+	}
+
+	@Override
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+		owner.busy = false;
+		if (msg.obj != null) {
+			FGwan.sendLog("调用支付接口:从Acme得到信息:" + msg.obj.toString());
+		}
+
+		switch (msg.what) {
+		case -1:
+			listener.onFailture(203, "网络错误，请稍后重试");
+			break;
+		case 1:
+			try {
+				JSONObject json = new JSONObject(msg.obj.toString());
+				int state = json.getInt("state");
+
+				if (state == 1) {
+					String data = json.getString("data");
+					Gson gson = new Gson();
+					PayBean info = gson.fromJson(data, PayBean.class);
+
+					if (info.getType() == 0) {
+						DownjoySdk.downjoy.openPaymentDialog(context,
+								Float.parseFloat(info.getMoney() + ""),
+								info.getProductName(), info.getChange_id(),
+								new DownjoyPaymentCallback(this, listener));
+					} else {
+						new _5Gwan(context, SdkUtils.getAppId(context),
+								SdkUtils.getAppSecret(context)).pay(info.getMoney(), productName,
+								sid, new FgPaymentForwarder(this, listener));
+					}
+				} else if (state == 0) {
+					listener.onFailture(203, json.getString("message"));
+				}
+
+			} catch (Exception e) {
+				listener.onFailture(203, "支付失败，请稍后重试");
+			}
+			break;
+
+		default:
+			listener.onFailture(203, "支付失败，请稍后重试");
+			break;
+		}
+
+	}
+}

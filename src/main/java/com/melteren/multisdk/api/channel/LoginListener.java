@@ -1,0 +1,15 @@
+package com.melteren.multisdk.api.channel;
+
+import com.nd.commplatform.NdMiscCallbackListener;
+
+class LoginListener implements NdMiscCallbackListener.OnLoginProcessListener {
+		final LoginHandler4 handler;
+
+		LoginListener(LoginHandler4 handlerx) {
+			handler = handlerx;
+		}
+
+		public void finishLoginProcess(int status) {
+			handler.sdk.onLoginResult(handler.sdk.loginListener, status);
+		}
+	}

@@ -1,0 +1,37 @@
+package com.melteren.multisdk.api.channel;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cyberio.FGwan;
+import com.melteren.multisdk.api.ResultListener;
+import com.nearme.gamecenter.open.api.ApiCallback;
+
+/**
+ * 登录重试回调：登录成功后加载用户信息
+ *
+ */
+class LoginRetryCallback implements ApiCallback {
+
+    private final Context context;
+    private final ResultListener listener;
+    private final LoginStatusCallback loginStatusCallback;
+
+    LoginRetryCallback(LoginStatusCallback loginStatusCallback, Context context, ResultListener listener) {
+        this.loginStatusCallback = loginStatusCallback;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(String msg, int arg1) {
+        FGwan.sendLog("调用登录接口:登录失败:code-" + arg1 + " content:" + msg);
+        listener.onFailture(201, "登录失败，请重新登录");
+    }
+
+    @Override
+    public void onSuccess(String msg, int arg1) {
+        FGwan.sendLog("调用登录接口:登录成功，取用户信息");
+        loginStatusCallback.owner.loadUserInfo((Activity) context, listener);
+    }
+}

@@ -1,0 +1,41 @@
+package com.melteren.multisdk.api.channel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.melteren.multisdk.api.ResultListener;
+
+class PayMoneyListener implements ResultListener {
+    /**
+     * 小米所有接口父对象
+     */
+    final XiaomiSdk owner;
+    private final ResultListener listener;
+    private final Context context;
+    private final String productName;
+    private final String sid;
+    private final String extra;
+
+    PayMoneyListener(XiaomiSdk xiaomiSdk, Context context2, String productName2,
+                     String sid2, String extra2, ResultListener listener2) {
+        owner = xiaomiSdk;
+        context = context2;
+        productName = productName2;
+        sid = sid2;
+        extra = extra2;
+        listener = listener2;
+    }
+
+    @Override
+    public void onFailture(int statusCode, String msg) {
+        owner.loggingIn = false;
+        listener.onFailture(statusCode, msg);
+    }
+
+    @Override
+    public void onSuccess(Bundle response) {
+        owner.loggingIn = false;
+        int money = response.getInt("money");
+        owner.pay(context, productName, sid, money, extra, listener);
+    }
+}

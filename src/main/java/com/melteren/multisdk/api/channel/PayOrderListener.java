@@ -1,0 +1,26 @@
+package com.melteren.multisdk.api.channel;
+
+import android.os.Bundle;
+
+import com.cyberio.FgResultListener;
+import com.melteren.multisdk.api.ResultListener;
+
+class PayOrderListener implements FgResultListener {
+    final PayOrderHandler3 handler;
+    private final ResultListener listener;
+
+    PayOrderListener(PayOrderHandler3 handler, ResultListener listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailture(int errCode, String errMsg) {
+        this.listener.onFailture(errCode, errMsg);
+    }
+
+    @Override
+    public void onFinish(Bundle data) {
+        this.listener.onSuccess(data);
+    }
+}

@@ -1,0 +1,27 @@
+package com.melteren.multisdk.api.channel;
+
+import android.os.Bundle;
+
+import com.cyberio.FgResultListener;
+import com.melteren.multisdk.api.ResultListener;
+
+class ResultForwarder implements FgResultListener {
+    final OrderCreateHandler2 owner;
+    private final ResultListener listener;
+
+    ResultForwarder(OrderCreateHandler2 orderCreateHandler2, ResultListener listener) {
+        super();
+        owner = orderCreateHandler2;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailture(int code, String msg) {
+        listener.onFailture(code, msg);
+    }
+
+    @Override
+    public void onFinish(Bundle bundle) {
+        listener.onSuccess(bundle);
+    }
+}

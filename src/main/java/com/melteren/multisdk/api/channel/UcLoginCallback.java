@@ -1,0 +1,41 @@
+package com.melteren.multisdk.api.channel;
+
+import android.app.Activity;
+
+import cn.uc.gamesdk.UCCallbackListener;
+import cn.uc.gamesdk.UCGameSDK;
+
+import com.cyberio.FGwan;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
+import com.melteren.multisdk.api.SdkUtils;
+
+class UcLoginCallback implements UCCallbackListener<String> {
+	final UcSdk sdk;
+
+	UcLoginCallback(UcSdk sdk) {
+		this.sdk = sdk;
+	}
+
+	public void onLoginResult(int paramInt, String paramString) {
+		if (paramInt == 0) {
+			this.sdk.postOnUiThread((Activity) this.sdk.context);
+			RequestParams paramRequestParams = new RequestParams();
+			paramRequestParams.put("app_id", SdkUtils.getAppId(this.sdk.context));
+			paramRequestParams.put("device_id", SdkUtils.getDeviceId(this.sdk.context));
+			paramRequestParams.put("ad_key", SdkUtils.getAdKey(this.sdk.context));
+			paramRequestParams.put("sid", UCGameSDK.defaultSDK().getSid());
+			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"
+					+ paramRequestParams.toString());
+			HttpClient.request("http://api.gamehub.example:9000/sdk/user/verify.php",
+					paramRequestParams, new LoginVerifyHandler2(this));
+		} else {
+			this.sdk.busy = false;
+		}
+	}
+
+	@Override
+	public void callback(int code, String msg) {
+		onLoginResult(code, msg);
+	}
+}
