@@ -10,7 +10,7 @@ import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.net.HttpUtils;
+import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 
 public class FgwanChannel implements SDKInterface {
@@ -20,6 +20,7 @@ public class FgwanChannel implements SDKInterface {
 	private static boolean switchingAccount = false;
 	private ResultListener loginListener;
 	private ResultListener payListener;
+	private PlatformSdk platform;
 
 
 	/**
@@ -41,6 +42,7 @@ public class FgwanChannel implements SDKInterface {
 			FGwan.sendLog("登录接口：正在登录中");
 			Toast.makeText(context, "正在登录中，请稍候。", Toast.LENGTH_SHORT).show();
 		}
+		platform.login(context, listener, options);
 	}
 
 	/**
@@ -84,14 +86,14 @@ public class FgwanChannel implements SDKInterface {
 		params.put("app_id", SdkUtils.getAppId(context));
 		params.put("token", SdkUtils.getToken(context));
 		params.put("object", object);
-		params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+		params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
 		params.put("money", money + "");
 		params.put("sid", sid);
 		params.put("productName",productName);
 
 		FGwan.sendLog("提交数据到服务器：" + params.toString());
 
-		HttpUtils.request("http://app.sdkserver.example:9000/sdk/order/create.php", params,new PayOrderHandler3(this, listener, context,object, sid));
+		HttpClient.request("http://app.sdkserver.example:9000/sdk/order/create.php", params,new PayOrderHandler3(this, listener, context,object, sid));
 	}
 
 	/**
@@ -115,6 +117,7 @@ public class FgwanChannel implements SDKInterface {
 	 */
 	public FgwanChannel(Context context, InitBean initBean) {
 		this.initBean = initBean;
+		this.platform = new PlatformSdk(context, initBean);
 		FGwan.sendLog("构造方法 ：fgappid"+initBean.getFgAppid()+" fgappkey:"+initBean.getFgAdKey());
 		FGwan.sendLog("初始化：");
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.cyberio.FgResultListener;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
 
@@ -34,6 +34,6 @@ class LoginVerifyListener implements FgResultListener {
         params.put("token", data.getString("token"));
         params.put("userid", data.getString("userid"));
         params.put("username", data.getString("username"));
-        HttpClient.post("http://api.acme.example:9000/sdk/user/verify.php", params, new VerifyHandler2(this, this.listener, this.context));
+        HttpClient.request("http://api.acme.example:9000/sdk/user/verify.php", params, new VerifyHandler2(this, this.listener, this.context));
     }
 }

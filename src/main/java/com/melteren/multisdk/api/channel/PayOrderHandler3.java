@@ -14,13 +14,13 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 class PayOrderHandler3 extends Handler {
-    final OrderPayChannel channel;
+    final FgwanChannel channel;
     private final Context context;
     private final ResultListener listener;
     private final String payObject;
     private final String serverId;
 
-    PayOrderHandler3(OrderPayChannel sdk, ResultListener listener, Context context, String object, String serverId) {
+    PayOrderHandler3(FgwanChannel sdk, ResultListener listener, Context context, String object, String serverId) {
         this.channel = sdk;
         this.listener = listener;
         this.context = context;

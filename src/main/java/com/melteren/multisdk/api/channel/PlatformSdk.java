@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.cyberio.FGwan;
 import com.cyberio.fg._5Gwan;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
@@ -50,12 +50,12 @@ public class PlatformSdk implements SDKInterface {
         params.put("token", SdkUtils.getToken(context));
         params.put("object", extroData);
         // signature is the double digest of "<appKey>_<token>"
-        params.put("sign", SdkUtils.digest(SdkUtils.digest(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+        params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
         params.put("money", money + "");
         params.put("sid", gid);
         params.put("productName", pid);
         FGwan.sendLog("Acme充值提交：" + params.toString());
-        HttpClient.post("http://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
+        HttpClient.request("http://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
     }
 
     @Override

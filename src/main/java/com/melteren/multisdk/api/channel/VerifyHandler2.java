@@ -38,7 +38,7 @@ class VerifyHandler2 extends Handler {
                         SdkUtils.saveToken(this.context, token);
                         String userid = object.getString("userid");
                         String username = object.getString("username");
-                        SdkUtils.saveUsername(this.context, username);
+                        SdkUtils.saveUserName(this.context, username);
                         Bundle data = new Bundle();
                         data.putString("token", token);
                         data.putString("userid", userid);

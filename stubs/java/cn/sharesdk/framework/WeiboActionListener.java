@@ -1,0 +1,14 @@
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for ShareSDK's result listener.
+ */
+public interface WeiboActionListener {
+	void onComplete(AbstractWeibo weibo, int action, HashMap<String, Object> res);
+
+	void onError(AbstractWeibo weibo, int action, Throwable t);
+
+	void onCancel(AbstractWeibo weibo, int action);
+}
