@@ -76,17 +76,11 @@ public class SdkServer {
 		if (appKey == null) {
 			return refuse("应用不存在");
 		}
-		String credential = null;
-		for (String name : settings.getProperty("credentials").split(",")) {
-			if (credential == null && form.get(name.trim()) != null && form.get(name.trim()).length() > 0) {
-				credential = form.get(name.trim());
-			}
-		}
+		String credential = first(form, "credentials", null);
 		if (credential == null) {
 			return refuse("缺少登录凭证");
 		}
-		String account = form.get("userid") != null && form.get("userid").length() > 0 ? form.get("userid")
-				: form.get("username") != null && form.get("username").length() > 0 ? form.get("username") : credential;
+		String account = first(form, "accounts", credential);
 		String userid = users.get(form.get("app_id") + "/" + account);
 		if (userid == null) {
 			userid = String.valueOf(100001 + users.size());
@@ -135,6 +129,17 @@ public class SdkServer {
 		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
 		data.put("type", orderType);
 		return accept(data);
+	}
+
+	/** The first non-empty form field of those the setting lists, else the fallback. */
+	private static String first(Map<String, String> form, String setting, String fallback) {
+		for (String name : settings.getProperty(setting).split(",")) {
+			String value = form.get(name.trim());
+			if (value != null && value.length() > 0) {
+				return value;
+			}
+		}
+		return fallback;
 	}
 
 	private static Map<String, Object> accept(Map<String, Object> data) {
