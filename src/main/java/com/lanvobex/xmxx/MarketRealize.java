@@ -25,6 +25,16 @@ import java.util.Properties;
 public class MarketRealize extends MarketInterface {
 	SDKInterface sdk;
 	InitBean initBean;
+	/** A new account signed in through the channel's account change or its own switch. */
+	private final ResultListener switchAccountListener = new ResultListener() {
+		public void onFailture(int errCode, String errMsg) {
+			Log.d("cocos2d", "switch account failed: " + errCode + " " + errMsg);
+		}
+
+		public void onSuccess(Bundle data) {
+			onSwitchAccount(data.getString("userid"), data.getString("username"));
+		}
+	};
 
 	@Override
 	public void Init() {
@@ -40,15 +50,7 @@ public class MarketRealize extends MarketInterface {
 		} catch (Exception e) {
 			throw new IllegalStateException("no channel " + properties.getProperty("sdk"), e);
 		}
-		sdk.setSwitchAccountListener(new ResultListener() {
-			public void onFailture(int errCode, String errMsg) {
-				Log.d("cocos2d", "switch account failed: " + errCode + " " + errMsg);
-			}
-
-			public void onSuccess(Bundle data) {
-				onSwitchAccount(data.getString("userid"), data.getString("username"));
-			}
-		});
+		sdk.setSwitchAccountListener(switchAccountListener);
 	}
 
 	@Override
@@ -114,15 +116,7 @@ public class MarketRealize extends MarketInterface {
 
 	@Override
 	public void vsOpenMarketManageInterface() {
-		sdk.changeAccount(staticNinjaActivity, new ResultListener() {
-			public void onFailture(int errCode, String errMsg) {
-				Log.d("cocos2d", "change account failed: " + errCode + " " + errMsg);
-			}
-
-			public void onSuccess(Bundle data) {
-				onSwitchAccount(data.getString("userid"), data.getString("username"));
-			}
-		});
+		sdk.changeAccount(staticNinjaActivity, switchAccountListener);
 	}
 
 	@Override
