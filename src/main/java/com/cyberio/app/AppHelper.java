@@ -13,7 +13,6 @@ import com.cyberio.SdkStore;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 public class AppHelper {
@@ -64,7 +63,7 @@ public class AppHelper {
 	public static boolean isServiceRunning(Context context,String serviceClassName) {
 		boolean isRunning=false;
 		ActivityManager am=(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> info=(ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(45);
+		List<ActivityManager.RunningServiceInfo> info=am.getRunningServices(45);
 		for(int i=0;i<info.size();i++) {
 			if(info.get(i).service.getClassName().toString().equals(serviceClassName)) {
 				isRunning=true;

@@ -3,8 +3,6 @@ package com.lanvobex.xmxx;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -28,10 +26,8 @@ public class MyWebViewAPI {
 			}
 
 			@Override
-			public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-				if (request.isForMainFrame()) {
-					MyWebViewHandler.onDidWithErrorCode(key, error.getErrorCode());
-				}
+			public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+				MyWebViewHandler.onDidWithErrorCode(key, errorCode);
 			}
 		});
 		xmxx.getStaticNinjaActivity().addContentView(view, new FrameLayout.LayoutParams(0, 0));
