@@ -1,5 +1,7 @@
 package com.melteren.multisdk.api.channel;
 
+import android.os.Bundle;
+
 import com.duoku.platform.IDKSDKCallBack;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.ResultListener;
@@ -26,6 +28,7 @@ class BaiduPayCallback extends IDKSDKCallBack {
 			String message = json.getString("message");
 			if (state_code == 0) {
 				FGwan.sendLog("用户完成充值，返回成功回调");	
+				listener.onSuccess(new Bundle());
 			} else if (state_code == -1) { // 用户取消或者未充值成功
 				listener.onFailture(203, message);
 				FGwan.sendLog("用户取消充值:"+message);	

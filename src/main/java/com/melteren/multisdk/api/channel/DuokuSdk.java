@@ -74,14 +74,14 @@ public class DuokuSdk implements SDKInterface {
 			params.put("object", object);
 			params.put(
 					"sign",
-					SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppSecret(context) + "_"
+					SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_"
 							+ SdkUtils.getToken(context))));
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
 
 			FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
-			HttpClient.post("http://app.example:9000/sdk/order/create.php", params,
+			HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
 					new PayHandler4(this, listener, context, object, sid));
 		}
 	}
@@ -119,7 +119,7 @@ public class DuokuSdk implements SDKInterface {
 		params.put("sessionid", sessionid);
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + params.toString());
-		HttpClient.post("http://app.example:9000/sdk/user/verify.php", params,
+		HttpClient.request("http://app.example:9000/sdk/user/verify.php", params,
 				new LoginHandler5(listener));
 	}
 }

@@ -90,7 +90,7 @@ public class LenovoSdk implements SDKInterface{
         }
         busy = true;
         if (money == 0) {
-            SdkUtils.showMoneyInput(context, 16, new LoginThenPayListener(this, context, productName, sid, object, listener));
+            SdkUtils.requestMoney(context, 16, new LoginThenPayListener(this, context, productName, sid, object, listener));
         } else {
             RequestParams params = new RequestParams();
             params.put("app_id", SdkUtils.getAppId(context));

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.util.PassCodeCodec;
+import com.melteren.multisdk.util.CryptoUtils;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ class LoginHandler5 extends Handler {
 					String username = jsonData.getString("username");
 					SdkUtils.saveUserName(DuokuSdk.appContext, username);
 					String pass_code = jsonData.getString("pass_code");
-					SdkUtils.savePassCode(DuokuSdk.appContext, PassCodeCodec.encode(pass_code));
+					SdkUtils.savePassCode(DuokuSdk.appContext, CryptoUtils.encode(pass_code));
 					Bundle bundle = new Bundle();
 					bundle.putString("token", token);
 					bundle.putString("userid", userid);

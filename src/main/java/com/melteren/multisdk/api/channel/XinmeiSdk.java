@@ -19,7 +19,7 @@ public class XinmeiSdk implements SDKInterface {
 	boolean inProgress = false;
 	private Context context;
 	private InitBean initBean;
-	private ResultListener loginListener;
+	ResultListener loginListener;
 
 	public XinmeiSdk(Context context, InitBean initBean) {
 		this.context = context;
@@ -100,7 +100,7 @@ public class XinmeiSdk implements SDKInterface {
 				rp.put("object", object);
 				String needSign = SdkUtils.getAppKey(context) + "_"
 						+ SdkUtils.getToken(context);
-				rp.put("sign", SdkUtils.hash(SdkUtils.hash(needSign)));
+				rp.put("sign", SdkUtils.md5(SdkUtils.md5(needSign)));
 				rp.put("money", money + "");
 				rp.put("sid", serverId);
 				rp.put("productName", productName);
