@@ -127,6 +127,7 @@ public class SdkServer {
 		data.put("productName", form.get("productName"));
 		data.put("productDescription", form.get("productName"));
 		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
+		data.put("rate", settings.getProperty("rate"));
 		data.put("type", orderType);
 		return accept(data);
 	}

@@ -10,6 +10,7 @@ import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
 import com.melteren.multisdk.api.ResultListener;
+import com.melteren.multisdk.api.SdkUtils;
 import com.melteren.multisdk.api.channel.OppoSdk;
 
 public class MoneyActivity extends Activity {
@@ -24,6 +25,8 @@ public class MoneyActivity extends Activity {
         case 7:
         	listener = OppoSdk.pendingPayListener;
         	break;
+        default:
+        	listener = SdkUtils.moneyListener;
         }
         EditText edit = new EditText(this);
         edit.setKeyListener(new DigitsKeyListener(false, true));

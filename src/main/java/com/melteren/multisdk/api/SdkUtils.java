@@ -1,8 +1,11 @@
 package com.melteren.multisdk.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+
+import com.melteren.multisdk.MoneyActivity;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -13,7 +16,7 @@ import java.util.UUID;
 
 /**
  * What the channels share: the platform's app id and keys, the saved token and user, the device
- * id, the settings file and the signature digest.
+ * id, the settings file, the signature digest and the amount dialog.
  */
 public class SdkUtils {
 	private static final String PREFS = "multisdk";
@@ -85,6 +88,20 @@ public class SdkUtils {
 			e.printStackTrace();
 		}
 		return properties;
+	}
+
+	/** The listener of the amount dialog that requestMoney opened last; MoneyActivity hands it the amount. */
+	public static ResultListener moneyListener;
+
+	/**
+	 * Asks the player for an amount in MoneyActivity (the channel's number as "usesdk"): the
+	 * listener gets it as "money" in onSuccess, or 206 when the player cancels.
+	 */
+	public static void requestMoney(Context context, int usesdk, ResultListener listener) {
+		moneyListener = listener;
+		Intent intent = new Intent(context, MoneyActivity.class);
+		intent.putExtra("usesdk", usesdk);
+		context.startActivity(intent);
 	}
 
 	/** Lower-case hex MD5 of the UTF-8 bytes. */

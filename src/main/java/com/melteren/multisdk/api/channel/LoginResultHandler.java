@@ -28,7 +28,7 @@ class LoginResultHandler extends Handler {
 
 	public void dispatchMessage(Message paramMessage) {
 		super.dispatchMessage(paramMessage);
-		this.sdk.owner.busy = false;
+		this.sdk.owner.processing = false;
 		if (paramMessage.obj != null)
 			FGwan.sendLog("调用登录接口:从GameHub得到信息:"
 					+ CryptoUtils.encode(paramMessage.obj.toString()));

@@ -26,6 +26,7 @@ class LoginRetryCallback implements ApiCallback {
     @Override
     public void onFailure(String msg, int arg1) {
         FGwan.sendLog("调用登录接口:登录失败:code-" + arg1 + " content:" + msg);
+        loginStatusCallback.owner.processing = false;
         listener.onFailture(201, "登录失败，请重新登录");
     }
 

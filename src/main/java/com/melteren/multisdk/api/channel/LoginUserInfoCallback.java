@@ -3,8 +3,8 @@ package com.melteren.multisdk.api.channel;
 import android.app.Activity;
 
 import com.cyberio.FGwan;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
 import com.melteren.multisdk.util.CryptoUtils;
@@ -21,7 +21,7 @@ class LoginUserInfoCallback implements ApiCallback {
 
     private final Activity activity;
     private final ResultListener listener;
-    private final OppoSdk owner;
+    final OppoSdk owner;
 
     LoginUserInfoCallback(OppoSdk owner, Activity activity, ResultListener listener) {
         this.owner = owner;
@@ -51,7 +51,7 @@ class LoginUserInfoCallback implements ApiCallback {
         params.put("access_token_secret", at.getSecret());
         FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + CryptoUtils.encode(params.toString()));
         owner.processing = true;
-        HttpClient.post("http://app.gamesdk.example:9000/sdk/user/verify.php", params,
+        HttpClient.request("http://app.gamesdk.example:9000/sdk/user/verify.php", params,
                 new LoginResultHandler(this, listener, activity));
     }
 }

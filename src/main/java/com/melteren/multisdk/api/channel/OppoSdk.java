@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.MoneyActivity;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
@@ -117,20 +117,20 @@ public class OppoSdk implements SDKInterface {
         params.put("app_id", SdkUtils.getAppId(context));
         params.put("token", SdkUtils.getToken(context));
         params.put("object", callbackInfo);
-        params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+        params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
         params.put("money", productPrice + "");
         params.put("sid", roleId);
         params.put("productName", "*" + productName);
         FGwan.sendLog("调用支付接口:提交登录信息到SdkHub:" + params.toString());
         processing = true;
-        HttpClient.post("http://app.gamesdk.example:9000/sdk/order/create.php", params,
+        HttpClient.request("http://app.gamesdk.example:9000/sdk/order/create.php", params,
                 new OrderCreateHandler3(this, listener, context, callbackInfo, roleId));
     }
 
     public static ResultListener pendingPayListener;
 
     @Override
-    public void submitRoleInfo(String serverId, String serverName, String gamePartyName, String roleId, String roleName, String roleLevel, String balance, String vip) {
+    public void submitRoleInfo(String roleId, String roleName, String roleLevel, String serverId, String serverName, String balance, String vip, String gamePartyName) {
         FGwan.sendLog("提交角色信息到oppo step1");
         int gameId = 1;
         try {
