@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
 import com.melteren.multisdk.api.SdkUtils;
 
 import java.util.Map;
@@ -90,5 +92,20 @@ public class LenovoChannelTest {
 		StandIn.account = "erin";
 		MarketHandler.openMarketInterface();
 		assertTrue(Game.await("onSwitchAccount")[0].matches("\\d+"));
+	}
+
+	@Test
+	public void randomBuyAsksTheAmountFirst() {
+		logIn("gina");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-5");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", SdkServer.requests.get(SdkServer.requests.size() - 1).get("money"));
+
+		MarketHandler.randomBuy("serial-6");
+		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.await("RechargeCancelBack");
+		assertTrue(Game.logged("pay failed: 206"));
 	}
 }
