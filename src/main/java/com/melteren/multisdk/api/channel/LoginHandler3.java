@@ -42,8 +42,8 @@ class LoginHandler3 extends Handler {
                         SdkUtils.saveToken(this.sdk.context, token);
                         String userid = object.getString("userid");
                         String username = object.getString("username");
-                        SdkUtils.saveUsername(this.sdk.context, username);
-                        SdkUtils.savePassCode(this.sdk.context, CryptoUtils.transform(object.getString("pass_code")));
+                        SdkUtils.saveUserName(this.sdk.context, username);
+                        SdkUtils.savePassCode(this.sdk.context, CryptoUtils.encode(object.getString("pass_code")));
                         Bundle data = new Bundle();
                         data.putString("token", token);
                         data.putString("userid", userid);

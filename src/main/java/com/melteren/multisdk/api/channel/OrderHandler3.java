@@ -57,7 +57,7 @@ class OrderHandler3 extends Handler {
 					} else {
 						// 平台计费
 						new _5Gwan(context, SdkUtils.getAppId(context),
-								SdkUtils.getAppSecret(context)).pay(info.getMoney(), productName,
+								SdkUtils.getAppKey(context)).pay(info.getMoney(), productName,
 								sid, new FgCallbackForwarder(this, listener));
 					}
 				} else if (state == 0) {
