@@ -41,7 +41,6 @@ public class TencentPayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         payData=getIntent().getStringExtra("data");
-        pay();
     }
 
     @Override
@@ -66,6 +65,11 @@ public class TencentPayActivity extends Activity {
         	unipayApi.setEnv("test");
         	unipayApi.setLogEnable(true);
         	unipayApi.bindUnipayService();
+        	// 支付在绑定计费服务之后，且只一次
+        	if(payData!=null) {
+        		pay();
+        		payData=null;
+        	}
         } catch (Exception ex) {
         	ex.printStackTrace();
         }

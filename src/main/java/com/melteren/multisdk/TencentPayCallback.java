@@ -8,4 +8,8 @@ class TencentPayCallback extends IUnipayServiceCallBack.Stub {
 	TencentPayCallback(TencentPayActivity activity) {
 		this.activity = activity;
 	}
+
+	public void UnipayCallBack(int resultCode, String resultMsg) {
+		activity.handler.obtainMessage(resultCode, resultMsg).sendToTarget();
+	}
 }

@@ -11,6 +11,9 @@ import java.security.MessageDigest;
 import java.util.Properties;
 import java.util.UUID;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * What the channels share: the platform's app id and keys, the saved token and user, the device
  * id, the settings file and the signature digest.
@@ -56,6 +59,19 @@ public class SdkUtils {
 
 	public static void savePassCode(Context context, String passCode) {
 		save(context, "pass_code", passCode);
+	}
+
+	/**
+	 * What Tencent's billing needs of the signed-in player, as JSON, from what the login and the
+	 * settings saved: openid (the user name), pay_token (the token), pf (the app id), pfkey (the ad key).
+	 */
+	public static String getPayInfo(Context context) {
+		try {
+			return new JSONObject().put("openid", prefs(context).getString("username", "")).put("pay_token", getToken(context))
+					.put("pf", getAppId(context)).put("pfkey", getAdKey(context)).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The device's Android id, or an id made once and kept where the device has none. */
