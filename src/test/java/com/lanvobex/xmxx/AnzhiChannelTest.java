@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.DialogInterface;
+
 import com.melteren.multisdk.api.SdkUtils;
 
 import java.util.Map;
@@ -114,5 +116,19 @@ public class AnzhiChannelTest {
 		StandIn.account = "grace";
 		StandIn.switchAccount.run();
 		assertEquals("grace", Game.await("onSwitchAccount")[1]);
+	}
+
+	@Test
+	public void randomBuyAsksTheAmountAndACancelFreesTheNextBuy() {
+		logIn("heidi");
+		MarketHandler.randomBuy("serial-4");
+		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.await("RechargeCancelBack");
+
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-5");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
 	}
 }

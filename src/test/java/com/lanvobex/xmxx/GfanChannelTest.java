@@ -84,4 +84,14 @@ public class GfanChannelTest {
 		MarketHandler.openMarketInterface();
 		assertEquals("erin", Game.await("onSwitchAccount")[1]);
 	}
+
+	@Test
+	public void randomBuyAsksTheAmount() {
+		AnzhiChannelTest.logIn("frank");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-4");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", AnzhiChannelTest.lastRequest("/sdk/order/create.php").get("money"));
+	}
 }

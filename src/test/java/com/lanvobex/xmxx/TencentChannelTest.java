@@ -111,4 +111,14 @@ public class TencentChannelTest {
 		StandIn.switchAccount.run();
 		assertEquals("grace", Game.await("onSwitchAccount")[1]);
 	}
+
+	@Test
+	public void randomBuyAsksTheAmount() {
+		AnzhiChannelTest.logIn("heidi");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-5");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", AnzhiChannelTest.lastRequest("/sdk/order/create.php").get("money"));
+	}
 }

@@ -91,17 +91,21 @@ public class AnzhiSdk implements SDKInterface {
 		}
 		busy = true;
 		payListener = listener;
-		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
-		params.put("token", SdkUtils.getToken(context));
-		params.put("object", object);
-		params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
-		params.put("money", money + "");
-		params.put("sid", sid);
-		params.put("productName", productName);
-		FGwan.sendLog("调用支付接口:提交支付信息到Acme:" + params.toString());
-		HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
-				new OrderHandler3(this, listener, context, object, sid));
+		if (money == 0) {
+			SdkUtils.requestMoney(context, 11, new RetryPayListener(this, context, productName, sid, object, listener));
+		} else {
+			RequestParams params = new RequestParams();
+			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("token", SdkUtils.getToken(context));
+			params.put("object", object);
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+			params.put("money", money + "");
+			params.put("sid", sid);
+			params.put("productName", productName);
+			FGwan.sendLog("调用支付接口:提交支付信息到Acme:" + params.toString());
+			HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
+					new OrderHandler3(this, listener, context, object, sid));
+		}
 	}
 
 	@Override

@@ -52,17 +52,21 @@ public class GfanSdk implements SDKInterface {
 			return;
 		}
 		busy = true;
-		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
-		params.put("token", SdkUtils.getToken(context));
-		params.put("object", object);
-		params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
-		params.put("money", money + "");
-		params.put("sid", sid);
-		params.put("productName", productName);
-		FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:" + params.toString());
-		HttpClient.request("http://app.hubplay.example:9000/sdk/order/create.php", params,
-				new PayHandler2(this, listener, context, object, sid));
+		if (money == 0) {
+			SdkUtils.requestMoney(context, 12, new PayAfterLoginListener(this, context, productName, sid, object, listener));
+		} else {
+			RequestParams params = new RequestParams();
+			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("token", SdkUtils.getToken(context));
+			params.put("object", object);
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+			params.put("money", money + "");
+			params.put("sid", sid);
+			params.put("productName", productName);
+			FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:" + params.toString());
+			HttpClient.request("http://app.hubplay.example:9000/sdk/order/create.php", params,
+					new PayHandler2(this, listener, context, object, sid));
+		}
 	}
 
 	@Override

@@ -41,17 +41,21 @@ public class PaySdk implements SDKInterface {
 	@Override
 	public void pay(Context context, String productName, String sid, int money, String object, ResultListener listener) {
 		payListener = listener;
-		RequestParams params = new RequestParams();
-		params.put("app_id", SdkUtils.getAppId(context));
-		params.put("token", SdkUtils.getToken(context));
-		params.put("object", object);
-		params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
-		params.put("money", money + "");
-		params.put("sid", sid);
-		params.put("productName", productName);
-		FGwan.sendLog("提交数据到服务器：" + params.toString());
-		HttpClient.request("http://app.platform.example:9000/sdk/order/create.php", params,
-				new PayOrderHandler(this, listener, context, object, sid));
+		if (money == 0) {
+			SdkUtils.requestMoney(context, 18, new PayAfterLoginListener3(this, context, productName, sid, object, listener));
+		} else {
+			RequestParams params = new RequestParams();
+			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("token", SdkUtils.getToken(context));
+			params.put("object", object);
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+			params.put("money", money + "");
+			params.put("sid", sid);
+			params.put("productName", productName);
+			FGwan.sendLog("提交数据到服务器：" + params.toString());
+			HttpClient.request("http://app.platform.example:9000/sdk/order/create.php", params,
+					new PayOrderHandler(this, listener, context, object, sid));
+		}
 	}
 
 	@Override
