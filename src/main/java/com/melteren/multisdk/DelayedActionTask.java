@@ -15,7 +15,7 @@ class DelayedActionTask implements Runnable {
 				break;
 			case 3:
 				FGwan.sendLog("logout");
-				activity.gameApi.logout(new DelayedWdjLogoutListener(this));
+				activity.gameApi.logout(new WdjLogoutListener(activity));
 				activity.finish();
 				break;
 			case 2:

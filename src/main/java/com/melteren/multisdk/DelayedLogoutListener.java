@@ -10,6 +10,6 @@ class DelayedLogoutListener implements OnLogoutFinishedListener {
 		this.task = task;
 	}
 	public void onLoginFinished(LogoutFinishType logoutFinishType) {
-		task.activity.gameApi.login(new DelayedReloginLoginListener(this));
+		task.activity.gameApi.login(new DelayedLoginListener(task));
 	}
 }

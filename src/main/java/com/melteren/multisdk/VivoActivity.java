@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bbkmobile.iqoo.payment.PaymentActivity;
-import com.melteren.multisdk.api.channel.LoginResultHolder;
+import com.melteren.multisdk.api.channel.VivoSdk;
 import com.vivo.account.base.activity.LoginActivity;
 
 import java.text.DecimalFormat;
@@ -26,16 +26,16 @@ public class VivoActivity extends Activity {
                     String userName = json.getString("name");
                     json.getString("openid");
                     String authToken = json.getString("authtoken");
-                    LoginResultHolder.setResult(true, authToken, userName);
+                    VivoSdk.verifyLogin(true, authToken, userName);
                 } catch (JSONException e) {
-                    LoginResultHolder.setResult(false, "", "");
+                    VivoSdk.verifyLogin(false, "", "");
                     e.printStackTrace();
                 } finally {
                     finish();
                 }
             } else {
                 // 用户登录失败
-                LoginResultHolder.setResult(false, "", "");
+                VivoSdk.verifyLogin(false, "", "");
                 finish();
             }
         } else if (requestCode == 1) {
@@ -45,16 +45,16 @@ public class VivoActivity extends Activity {
                     String resultStatus = resultData.getString("result_code"); // 根据返回码，处理支付结果
                     String resultMsg = resultData.getString("pay_msg");
                     if (resultStatus != null && !"".equals(resultStatus) && "9000".equals(resultStatus)) {
-                        LoginResultHolder.payListener.onSuccess(new Bundle());
+                        VivoSdk.payListener.onSuccess(new Bundle());
                     } else {
-                        LoginResultHolder.payListener.onFailture(203, "支付失败：res_code：" + resultStatus + " pay_msg:" + resultMsg);
+                        VivoSdk.payListener.onFailture(203, "支付失败：res_code：" + resultStatus + " pay_msg:" + resultMsg);
                     }
                 } else {
                     // 支付取消
-                    LoginResultHolder.payListener.onFailture(203, "支付异常,请稍后再试");
+                    VivoSdk.payListener.onFailture(203, "支付异常,请稍后再试");
                 }
             } catch (Exception e) {
-                LoginResultHolder.payListener.onFailture(203, "支付异常：" + e.getMessage());
+                VivoSdk.payListener.onFailture(203, "支付异常：" + e.getMessage());
                 e.printStackTrace();
             } finally {
                 finish();

@@ -71,18 +71,18 @@ public class WdjActivity extends Activity {
 	 */
 	final void pay(Context activity, String productName, String serverId, int money, String object) {
 		if(money==0){
-			SdkUtils.inputMoney(activity, 10, new SdkPayListener(this, activity, productName, serverId, object));
+			SdkUtils.requestMoney(activity, 10, new SdkPayListener(this, activity, productName, serverId, object));
 		}else{
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppId(activity));// 游戏AppId
 			params.put("token", SdkUtils.getToken(activity));// 用户token
 			params.put("object", object);
-			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getUserId(activity) + "_" + SdkUtils.getToken(activity))));
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(activity) + "_" + SdkUtils.getToken(activity))));
 			params.put("money", money + "");
 			params.put("sid", serverId);
 			params.put("productName", productName);
 			FGwan.sendLog("支付提交参数：" + params.toString());
-			HttpClient.post("http://app.platform.example:9000/sdk/order/create.php", params, new OrderCreateListener(this, productName, activity, object, serverId));
+			HttpClient.request("http://app.platform.example:9000/sdk/order/create.php", params, new OrderCreateListener(this, productName, activity, object, serverId));
 		}
 	}
 
@@ -102,7 +102,7 @@ public class WdjActivity extends Activity {
 			params.put("token", token);
 			FGwan.sendLog("token:" + gameApi.getToken(3600L));
 			FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
-			HttpClient.post("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
+			HttpClient.request("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 			
 		} catch (Exception e) {
 			FGwan.sendLog("处理登录信息异常" + e.getMessage());
@@ -139,7 +139,7 @@ public class WdjActivity extends Activity {
 						params.put("nick", jsonObject.getString("nick"));// 用户的昵称
 						params.put("token", jsonObject.getString("token"));
 						FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
-						HttpClient.post("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyResultListener(this));
+						HttpClient.request("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 					} else {
 						FGwan.sendLog("登录失败" + callbackAdapter.message);
 						listener.onFailture(203, "登录失败");

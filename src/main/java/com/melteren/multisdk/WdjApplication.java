@@ -20,13 +20,13 @@ public class WdjApplication extends Application{
 	@Override
 	protected void attachBaseContext(Context context) {
 		// 应用启动时做初始化操作
-		if(initBean==null)initBean=InitBean.inflactBean(context, SdkUtils.readAssetFile(context, "multiconfig"),"","");
+		if(initBean==null)initBean=InitBean.inflactBean(context, SdkUtils.loadProperties(context, "multiconfig"),"","");
 		WandouGamesApi.initPlugin(context,Long.parseLong(initBean.getAppid()), initBean.getAppkey());
 		super.attachBaseContext(context);
 	}
 	@Override
 	public void onCreate() {
-		if(initBean==null)initBean=InitBean.inflactBean(this, SdkUtils.readAssetFile(this, "multiconfig"),"","");
+		if(initBean==null)initBean=InitBean.inflactBean(this, SdkUtils.loadProperties(this, "multiconfig"),"","");
 		gameApi = new WandouGamesApi.Builder(this, Long.parseLong(initBean.getAppid()), initBean.getAppkey()).create();
 		gameApi.setLogEnabled(true);
 		super.onCreate();

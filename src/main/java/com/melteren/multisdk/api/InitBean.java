@@ -19,6 +19,8 @@ public class InitBean {
 	private String serverId;
 	private String payid;
 	private String paykey;
+	private String merchantId;
+	private String serverSeqNum;
 	private String rate;
 	private int debug;
 	private int ucDebug;
@@ -37,6 +39,8 @@ public class InitBean {
 		bean.serverId = properties.getProperty("serverid", "");
 		bean.payid = properties.getProperty("payid", "");
 		bean.paykey = properties.getProperty("paykey", "");
+		bean.merchantId = properties.getProperty("merchantid", "");
+		bean.serverSeqNum = properties.getProperty("serverseqnum", "");
 		bean.rate = properties.getProperty("rate", "10");
 		bean.debug = Integer.parseInt(properties.getProperty("debug", "0"));
 		bean.ucDebug = Integer.parseInt(properties.getProperty("ucdebug", "0"));
@@ -84,6 +88,14 @@ public class InitBean {
 
 	public String getPaykey() {
 		return paykey;
+	}
+
+	public String getMerchantId() {
+		return merchantId;
+	}
+
+	public String getServerSeqNum() {
+		return serverSeqNum;
 	}
 
 	public String getRate() {

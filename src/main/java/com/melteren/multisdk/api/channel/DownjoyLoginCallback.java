@@ -51,8 +51,8 @@ class DownjoyLoginCallback extends CallbackListener {
 		params.put("mid", dj_mid);
 		params.put("token", dj_token);
 
-		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.transform(params.toString()));
-		HttpClient.post("http://app.example:9000/sdk/user/verify.php", params,
+		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encode(params.toString()));
+		HttpClient.request("http://app.example:9000/sdk/user/verify.php", params,
 				new LoginVerifyHandler5(this, listener, context));
 	}
 

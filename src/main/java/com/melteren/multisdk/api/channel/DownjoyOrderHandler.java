@@ -59,7 +59,7 @@ class DownjoyOrderHandler extends Handler {
 								new DownjoyPaymentCallback(this, listener));
 					} else {
 						new _5Gwan(context, SdkUtils.getAppId(context),
-								SdkUtils.getAppSecret(context)).pay(info.getMoney(), productName,
+								SdkUtils.getAppKey(context)).pay(info.getMoney(), productName,
 								sid, new FgPaymentForwarder(this, listener));
 					}
 				} else if (state == 0) {

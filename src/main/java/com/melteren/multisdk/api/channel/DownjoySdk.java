@@ -67,7 +67,7 @@ public class DownjoySdk implements SDKInterface {
 
 			if (money == 0) {
 
-				SdkUtils.queryBalance(context, 5, new DownjoyRetryPayListener(this, context,
+				SdkUtils.requestMoney(context, 5, new DownjoyRetryPayListener(this, context,
 						productName, sid, object, listener));
 			} else {
 				RequestParams params = new RequestParams();
@@ -76,14 +76,14 @@ public class DownjoySdk implements SDKInterface {
 				params.put("object", object);
 				params.put(
 						"sign",
-						SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppSecret(context) + "_"
+						SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_"
 								+ SdkUtils.getToken(context))));
 				params.put("money", money + "");
 				params.put("sid", sid + "");
 				params.put("productName", productName);
 
 				FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
-				HttpClient.post("http://app.example:9000/sdk/order/create.php", params,
+				HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
 						new DownjoyOrderHandler(this, listener, context, object, sid));
 			}
 

@@ -29,7 +29,7 @@ class LoginVerifyHandler5 extends Handler {
 		super.dispatchMessage(msg);
 		owner.owner.busy = false;
 		if (msg.obj != null) {
-			FGwan.sendLog("调用登录接口:从Acme得到信息:" + CryptoUtils.transform(msg.obj.toString()));
+			FGwan.sendLog("调用登录接口:从Acme得到信息:" + CryptoUtils.encode(msg.obj.toString()));
 		}
 		switch (msg.what) {
 		case -1:
@@ -45,12 +45,12 @@ class LoginVerifyHandler5 extends Handler {
 					// data数据
 					JSONObject data = json.getJSONObject("data");
 					String token = data.getString("token");
-					SdkUtils.setToken(context, token);
+					SdkUtils.saveToken(context, token);
 					String userId = data.getString("userid");
 					String userName = data.getString("username");
-					SdkUtils.setUsername(context, userName);
+					SdkUtils.saveUserName(context, userName);
 					String passcode = data.getString("pass_code");
-					SdkUtils.setPassCode(context, CryptoUtils.transform(passcode));
+					SdkUtils.savePassCode(context, CryptoUtils.encode(passcode));
 
 					Bundle bundle = new Bundle();
 					bundle.putString("token", token);
@@ -58,7 +58,7 @@ class LoginVerifyHandler5 extends Handler {
 					bundle.putString("username", userName);
 
 					FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:"
-							+ CryptoUtils.transform(bundle.toString()));
+							+ CryptoUtils.encode(bundle.toString()));
 					listener.onSuccess(bundle);
 				} else if (state == 0) {
 					listener.onFailture(203, json.getString("message"));

@@ -17,7 +17,7 @@ class VivoLoginHandler extends Handler{
 		
 		VivoSdk.busy = false;
 		if(msg.obj != null){
-			FGwan.sendLog("调用登录接口:从Acme得到信息:" + CryptoUtils.encrypt(msg.obj.toString()));
+			FGwan.sendLog("调用登录接口:从Acme得到信息:" + CryptoUtils.encode(msg.obj.toString()));
 		}
 		
 		switch(msg.what){
@@ -39,16 +39,16 @@ class VivoLoginHandler extends Handler{
 					String userid = jChild.getString("userid");
 					
 					String username = jChild.getString("username");
-					SdkUtils.saveUsername(VivoSdk.context, username);
+					SdkUtils.saveUserName(VivoSdk.context, username);
 					
 					String pass_code = jChild.getString("pass_code");
-					SdkUtils.savePassCode(VivoSdk.context, CryptoUtils.encrypt(pass_code));
+					SdkUtils.savePassCode(VivoSdk.context, CryptoUtils.encode(pass_code));
 					
 					bundle.putString("token", token);
 					bundle.putString("userid", userid);
 					bundle.putString("username", username);
 
-					FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:" + CryptoUtils.encrypt(bundle.toString()));
+					FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:" + CryptoUtils.encode(bundle.toString()));
 					
 					VivoSdk.loginListener.onSuccess(bundle);
 					

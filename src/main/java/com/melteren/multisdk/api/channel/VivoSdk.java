@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.VivoActivity;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.LoginOptions;
 import com.melteren.multisdk.api.ResultListener;
@@ -67,14 +67,14 @@ public class VivoSdk implements SDKInterface{
 				fgRequestParams.put("app_id", SdkUtils.getAppId(context));
 				fgRequestParams.put("token", SdkUtils.getToken(context));
 				fgRequestParams.put("object", payObject);
-				fgRequestParams.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+				fgRequestParams.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
 				fgRequestParams.put("money", money+"");
 				fgRequestParams.put("sid", sid);
 				fgRequestParams.put("productName", productName);
 
 				busy = true;
 
-				FGwan.sendLog("提交参数到Acme：" + CryptoUtils.encrypt(fgRequestParams.toString()));
+				FGwan.sendLog("提交参数到Acme：" + CryptoUtils.encode(fgRequestParams.toString()));
 
 				HttpClient.request("http://app.acme.example:9000/sdk/order/create.php", fgRequestParams, new VivoPayHandler(this, listener, context, payObject, sid));
 			}
@@ -115,7 +115,7 @@ public class VivoSdk implements SDKInterface{
 			
 			new CryptoUtils();
 			
-			FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encrypt(fg_apiRequestParams.toString()));
+			FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encode(fg_apiRequestParams.toString()));
 			
 			busy = true;
 			HttpClient.request("http://app.acme.example:9000/sdk/user/verify.php", fg_apiRequestParams, new VivoLoginHandler());
