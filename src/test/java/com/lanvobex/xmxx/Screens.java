@@ -3,6 +3,11 @@ package com.lanvobex.xmxx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.melteren.multisdk.MoneyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandIn;
 
@@ -43,6 +49,16 @@ public class Screens {
 		run();
 		running.get(running.size() - 1).get().onBackPressed();
 		run();
+	}
+
+	/** The player enters the amount in the amount dialog (MoneyActivity) once it is up; null cancels it. */
+	public static void enterAmount(String amount) {
+		waitFor(() -> !running.isEmpty() && running.get(running.size() - 1).get() instanceof MoneyActivity);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (amount != null) {
+			((EditText) shadowOf(dialog).getView()).setText(amount);
+		}
+		dialog.getButton(amount == null ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	public static void run() {

@@ -100,6 +100,19 @@ public class VivoChannelTest {
 	}
 
 	@Test
+	public void randomBuyAsksTheAmountFirst() {
+		logIn("ivan");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-6");
+		Screens.enterAmount(null);
+		Screens.await("RechargeCancelBack");
+		MarketHandler.randomBuy("serial-7");
+		Screens.enterAmount("12");
+		assertArrayEquals(new String[] { "12" }, Screens.await("RechargeSucessBack"));
+		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+	}
+
+	@Test
 	public void logOutAndSwitchAccount() {
 		logIn("frank");
 		MarketHandler.marketLogout();
