@@ -152,22 +152,22 @@ public class UcSdk implements SDKInterface {
 			paramRequestParams.put("token", SdkUtils.getToken(paramContext));
 			paramRequestParams.put("object", paramString3);
 			paramRequestParams.put("sign", SdkUtils
-					.hash(SdkUtils.hash(SdkUtils.getAppKey(paramContext)
+					.md5(SdkUtils.md5(SdkUtils.getAppKey(paramContext)
 							+ "_" + SdkUtils.getToken(paramContext))));
 			paramRequestParams.put("money", paramInt + "");
 			paramRequestParams.put("sid", paramString2);
 			paramRequestParams.put("productName", paramString1);
 			FGwan.sendLog("支付提交参数：" + paramRequestParams.toString());
 			HttpClient.request("http://api.gamehub.example:9000/sdk/order/create.php",
-					paramRequestParams, new UcPayOrderHandler(this,paramResultListener,paramContext,paramString3,paramString2));
+					paramRequestParams, new UcPayHandler(this,paramResultListener,paramContext,paramString3,paramString2));
 		}
 	}
 
 	public void setSwitchAccountListener(ResultListener paramResultListener) {
 	}
 
-	public void submitRoleInfo(String zoneId,String zoneName,String roleId, String roleName,
-			String roleLevel, String extraInfo, String extraData, String extraValue) {
+	public void submitRoleInfo(String roleId, String roleName, String roleLevel,
+			String zoneId, String zoneName, String extraInfo, String extraData, String extraValue) {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("roleId", roleId);

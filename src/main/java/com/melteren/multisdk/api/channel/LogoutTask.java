@@ -7,11 +7,11 @@ import cn.uc.gamesdk.UCGameSDK;
 
 import com.melteren.multisdk.api.ResultListener;
 
-class ExitTask implements Runnable{
+class LogoutTask implements Runnable{
 	private final ResultListener listener;
 	private final Context context;
 	
-	ExitTask(UcSdk sdk, Context ctx, ResultListener l){
+	LogoutTask(UcSdk sdk, Context ctx, ResultListener l){
 		context = ctx;
 		listener = l;
 	}
