@@ -35,15 +35,15 @@ class FgLoginHandler extends Handler {
                         SdkUtils.saveToken(this.owner.owner.context, token);
                         String userid = userinfo.getString("userid");
                         String username = userinfo.getString("username");
-                        SdkUtils.saveUsername(this.owner.owner.context, username);
+                        SdkUtils.saveUserName(this.owner.owner.context, username);
                         String passCode = userinfo.getString("pass_code");
-                        SdkUtils.savePassCode(this.owner.owner.context, CryptoUtils.encrypt(passCode));
+                        SdkUtils.savePassCode(this.owner.owner.context, CryptoUtils.encode(passCode));
                         Bundle bundle = new Bundle();
                         bundle.putString("token", token);
                         bundle.putString("userid", userid);
                         bundle.putString("username", username);
                         FGwan.sendLog("调用登录接口:与Nebula交互成功，返回onSuccess信息:"
-                                + CryptoUtils.encrypt(bundle.toString()));
+                                + CryptoUtils.encode(bundle.toString()));
                         this.owner.owner.loginListener.onSuccess(bundle);
                     } else if (state == 0) {
                         this.owner.owner.loginListener.onFailture(203,

@@ -36,8 +36,8 @@ class XiaomiLoginHandler extends Handler {
                 param.put("uid", info.getUid() + "");
                 param.put("session", info.getSessionId());
                 param.put("nikename", info.getNikename());
-                FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+CryptoUtils.transform(param.toString()));
-                HttpClient.post("http://app.gameplatform.example:9000/sdk/user/verify.php", param, new FgLoginHandler(this));
+                FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+CryptoUtils.encode(param.toString()));
+                HttpClient.request("http://app.gameplatform.example:9000/sdk/user/verify.php", param, new FgLoginHandler(this));
                 break;
             case -12://login canceled
                 owner.loginListener.onFailture(205,"取消登录");

@@ -77,12 +77,12 @@ class XiaomiPayHandler extends Handler {
                             miBuyInfoOnline.setMiBi(bean.getMoney());
                             Bundle mBundle = new Bundle();
                             mBundle.putString("balance", owner.balance);
-                            mBundle.putString("vip", owner.partyName);
-                            mBundle.putString("lv", owner.zoneName);
-                            mBundle.putString("partyName", owner.vip);
-                            mBundle.putString("roleName", owner.zoneId);
-                            mBundle.putString("roleId", owner.roleLevel);
-                            mBundle.putString("serverName", owner.roleName);
+                            mBundle.putString("vip", owner.vip);
+                            mBundle.putString("lv", owner.roleLevel);
+                            mBundle.putString("partyName", owner.partyName);
+                            mBundle.putString("roleName", owner.roleName);
+                            mBundle.putString("roleId", owner.roleId);
+                            mBundle.putString("serverName", owner.zoneName);
                             //使用线上版接口
                             MiCommplatform.getInstance().miUniPayOnline(
                                     (Activity) context, miBuyInfoOnline, mBundle,

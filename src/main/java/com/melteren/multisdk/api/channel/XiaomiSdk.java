@@ -25,7 +25,7 @@ public class XiaomiSdk implements SDKInterface {
 	String balance;
 	String vip;
 	String partyName;
-	private String roleId;
+	String roleId;
 	String roleLevel;
 	String zoneId;
 	String zoneName;
@@ -96,7 +96,7 @@ public class XiaomiSdk implements SDKInterface {
 		}
 		loggingIn = true;
 		if (money == 0) {
-			SdkUtils.checkPermission(context,
+			SdkUtils.requestMoney(context,
 					3,
 					new PayMoneyListener(this,context, productName, sid, extra, listener));
 		} else {
@@ -106,13 +106,13 @@ public class XiaomiSdk implements SDKInterface {
 			params.put("object", extra);
 			params.put(
 					"sign",
-					SdkUtils.digest(SdkUtils.digest(SdkUtils.getUserId(context)
+					SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context)
 							+ "_" + SdkUtils.getToken(context))));
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
 			FGwan.sendLog("调用支付接口:提交登录信息到GameHub:" + params.toString());
-			HttpClient.post("http://app.gameplatform.example:9000/sdk/order/create.php", params, new XiaomiPayHandler(
+			HttpClient.request("http://app.gameplatform.example:9000/sdk/order/create.php", params, new XiaomiPayHandler(
 					this,listener, context, extra, sid));
 		}
 	}

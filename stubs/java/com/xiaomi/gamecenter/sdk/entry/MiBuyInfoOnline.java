@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** Stand-in for the Xiaomi game center SDK's online order (amount in Mi coins). */
+public class MiBuyInfoOnline {
+	private String cpOrderId;
+	private String cpUserInfo;
+	private int miBi;
+
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
+	}
+
+	public void setCpUserInfo(String cpUserInfo) {
+		this.cpUserInfo = cpUserInfo;
+	}
+
+	public void setMiBi(int miBi) {
+		this.miBi = miBi;
+	}
+
+	public String toString() {
+		return cpOrderId + "/" + cpUserInfo + "/" + miBi;
+	}
+}
