@@ -128,6 +128,21 @@ public class SdkServer {
 		data.put("productDescription", form.get("productName"));
 		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
 		data.put("type", orderType);
+		// the order as Meizu's billing takes it, signed with the app key
+		data.put("cp_order_id", data.get("change_id"));
+		data.put("app_id", form.get("app_id"));
+		data.put("uid", user[2]);
+		data.put("product_id", form.get("object"));
+		data.put("product_subject", form.get("productName"));
+		data.put("product_body", form.get("productName"));
+		data.put("product_unit", "个");
+		data.put("product_per_price", String.valueOf(money));
+		data.put("buy_amount", 1);
+		data.put("total_price", String.valueOf(money));
+		data.put("create_time", System.currentTimeMillis());
+		data.put("pay_type", 0);
+		data.put("sign_type", "md5");
+		data.put("sign", md5(data.get("cp_order_id") + "_" + money + "_" + appKey));
 		return accept(data);
 	}
 

@@ -40,9 +40,9 @@ class MeizuLoginHandler extends Handler{
                         SdkUtils.saveToken(adapter.context, token);
                         String userid = data.getString("userid");
                         String username = data.getString("username");
-                        SdkUtils.saveUsername(adapter.context, username);
+                        SdkUtils.saveUserName(adapter.context, username);
                         String password = data.getString("pass_code");
-                        SdkUtils.savePassword(adapter.context, CryptoUtils.transform(password));
+                        SdkUtils.savePassCode(adapter.context, CryptoUtils.encode(password));
                         ext.putString("token", token);
                         ext.putString("userid", userid);
                         ext.putString("username", username);

@@ -100,7 +100,7 @@ class MeizuPayHandler extends Handler {
                             _5Gwan fg = new _5Gwan(
                                     context,
                                     SdkUtils.getAppId(context),
-                                    SdkUtils.getUserId(context));
+                                    SdkUtils.getAppKey(context));
                             fg.pay(pb.getMoney(), cpObject, this.sid,
 									new PayResultForwarder2(this,listener));
                         }

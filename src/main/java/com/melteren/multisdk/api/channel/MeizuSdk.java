@@ -37,7 +37,7 @@ public class MeizuSdk implements SDKInterface {
 		params.put("uid", uid);
 		params.put("username", username);
 		FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + params.toString());
-		HttpClient.post("http://app.gameplatform.example:9000/sdk/user/verify.php", params, new MeizuLoginHandler(this,listener));
+		HttpClient.request("http://app.gameplatform.example:9000/sdk/user/verify.php", params, new MeizuLoginHandler(this,listener));
 	}
 
 	@Override
@@ -81,13 +81,13 @@ public class MeizuSdk implements SDKInterface {
 		params.put("token", SdkUtils.getToken(context));
 		params.put("object", extra);
 		params.put("sign",
-				SdkUtils.digest(SdkUtils.digest(SdkUtils.getUserId(context) + "_"
+				SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_"
 						+ SdkUtils.getToken(context))));
 		params.put("money", money + "");
 		params.put("sid", sid);
 		params.put("productName", productName);
 		FGwan.sendLog("调用支付接口:提交登录信息到GameHub:" + params.toString());
-		HttpClient.post("http://app.gameplatform.example:9000/sdk/order/create.php", params,
+		HttpClient.request("http://app.gameplatform.example:9000/sdk/order/create.php", params,
 				new MeizuPayHandler(this,listener, context, extra, sid));
 	}
 
