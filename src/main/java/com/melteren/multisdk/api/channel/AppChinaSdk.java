@@ -93,7 +93,7 @@ public class AppChinaSdk implements SDKInterface {
                 rp.put("token", SdkUtils.getToken(context));
                 rp.put("object", object);
                 String needSign = SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context);
-                rp.put("sign", SdkUtils.hash(SdkUtils.hash(needSign)));
+                rp.put("sign", SdkUtils.md5(SdkUtils.md5(needSign)));
                 rp.put("money", money + "");
                 rp.put("sid", serverId);
                 rp.put("productName", productName);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.crypto.CryptoUtils;
+import com.melteren.multisdk.util.CryptoUtils;
 
 import org.json.JSONObject;
 
@@ -29,12 +29,12 @@ class LoginVerifyHandler3 extends Handler {
                     if (state == 1) {//验证成功
                         jb = jb.getJSONObject("data");
                         String token = jb.getString("token");
-                        SdkUtils.setToken(sdk.context, token);
+                        SdkUtils.saveToken(sdk.context, token);
                         String userid = jb.getString("userid");
                         String username = jb.getString("username");
-                        SdkUtils.setUserName(sdk.context, username);
+                        SdkUtils.saveUserName(sdk.context, username);
                         String pass_code = jb.getString("pass_code");
-                        SdkUtils.setPassCode(sdk.context, CryptoUtils.transform(pass_code));
+                        SdkUtils.savePassCode(sdk.context, CryptoUtils.encode(pass_code));
                         Bundle values = new Bundle();
                         values.putString("token", token);
                         values.putString("userid", userid);

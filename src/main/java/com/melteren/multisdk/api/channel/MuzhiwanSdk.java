@@ -90,7 +90,8 @@ public class MuzhiwanSdk implements SDKInterface {
         } else {
             processing = true;
             if (money == 0) {
-                SdkUtils.showPayDialog(context, 14, new LoginPayListener(this,
+                this.listener = listener; // LoginPayListener answers channel.listener
+                SdkUtils.requestMoney(context, 14, new LoginPayListener(this,
                         context, productName, sid, extra));
             } else {
                 // 构建请求参数
@@ -100,7 +101,7 @@ public class MuzhiwanSdk implements SDKInterface {
                 params.put("object", extra);
                 params.put(
                         "sign",
-                        SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context)
+                        SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context)
                                 + "_" + SdkUtils.getToken(context))));
                 params.put("money", String.valueOf(money));
                 params.put("sid", sid);

@@ -23,7 +23,7 @@ class VerifyHandler extends Handler {
         callback.channel.processing = false;
         if (msg.obj != null) {
             FGwan.sendLog("调用登录接口:从Nebula得到信息:"
-                    + CryptoUtils.encrypt(msg.obj.toString()));
+                    + CryptoUtils.encode(msg.obj.toString()));
         }
         switch (msg.what) {
             case 1:
@@ -36,15 +36,15 @@ class VerifyHandler extends Handler {
                         SdkUtils.saveToken(callback.channel.context, token);
                         String userid = userinfo.getString("userid");
                         String username = userinfo.getString("username");
-                        SdkUtils.saveUsername(callback.channel.context, username);
+                        SdkUtils.saveUserName(callback.channel.context, username);
                         String passCode = userinfo.getString("pass_code");
-                        SdkUtils.savePassCode(callback.channel.context, CryptoUtils.encrypt(passCode));
+                        SdkUtils.savePassCode(callback.channel.context, CryptoUtils.encode(passCode));
                         Bundle bundle = new Bundle();
                         bundle.putString("token", token);
                         bundle.putString("userid", userid);
                         bundle.putString("username", username);
                         FGwan.sendLog("调用登录接口:与Nebula交互成功，返回onSuccess信息:"
-                                + CryptoUtils.encrypt(bundle.toString()));
+                                + CryptoUtils.encode(bundle.toString()));
                         callback.channel.listener.onSuccess(bundle);
                     } else if (state == 0) {
                         callback.channel.listener.onFailture(203, result
