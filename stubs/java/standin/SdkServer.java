@@ -127,6 +127,7 @@ public class SdkServer {
 		data.put("productName", form.get("productName"));
 		data.put("productDescription", form.get("productName"));
 		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
+		data.put("rate", settings.getProperty("rate"));
 		data.put("type", orderType);
 		// the order as Meizu's billing takes it, signed with the app key
 		data.put("cp_order_id", data.get("change_id"));
