@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
 import com.appchina.usersdk.YYHLoginActivity;
 import com.melteren.multisdk.api.SdkUtils;
 
@@ -141,5 +143,18 @@ public class AppChinaChannelTest {
 		assertNotNull(StandIn.last(StandIn.sdk, "YYHToolBar.hide"));
 		MarketHandler.FGAndroidExitGameHandle();
 		Game.await("outGame");
+	}
+
+	@Test
+	public void randomBuyOrdersTheAmountEntered() {
+		logIn("yyh-ivan");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-6");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", last("/sdk/order/create.php").get("money"));
+		MarketHandler.randomBuy("serial-7");
+		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.await("RechargeCancelBack");
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
 import com.melteren.multisdk.api.SdkUtils;
 
 import java.util.Map;
@@ -116,5 +118,18 @@ public class MuzhiwanChannelTest {
 		MarketHandler.openMarketInterface();
 		String[] user = Game.await("onSwitchAccount");
 		assertEquals(StandIn.last(StandIn.sdk, "MzwApiFactory.doLogin")[0], user[1]);
+	}
+
+	@Test
+	public void randomBuyOrdersTheAmountEntered() {
+		logIn("mzw-ivan");
+		StandIn.paid = true;
+		MarketHandler.randomBuy("serial-6");
+		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
+		assertEquals("12", last("/sdk/order/create.php").get("money"));
+		MarketHandler.randomBuy("serial-7");
+		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.await("RechargeCancelBack");
 	}
 }
