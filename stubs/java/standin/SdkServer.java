@@ -93,6 +93,7 @@ public class SdkServer {
 		data.put("userid", userid);
 		data.put("username", account);
 		data.put("pass_code", md5(token + appKey).substring(0, 8));
+		data.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
 		return accept(data);
 	}
 
@@ -127,6 +128,7 @@ public class SdkServer {
 		data.put("productName", form.get("productName"));
 		data.put("productDescription", form.get("productName"));
 		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
+		data.put("rate", settings.getProperty("order.rate"));
 		data.put("type", orderType);
 		return accept(data);
 	}

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.android.huawei.pay.plugin.IHuaweiPay;
 import com.cyberio.FGwan;
-import com.melteren.multisdk.http.HttpClient;
-import com.melteren.multisdk.http.RequestParams;
+import com.melteren.multisdk.net.HttpClient;
+import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.SdkUtils;
 import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
 
@@ -65,13 +65,13 @@ public class HwPayActivity extends Activity {
         params.put("app_id", SdkUtils.getAppId(HwPayActivity.this));
         params.put("token", SdkUtils.getToken(HwPayActivity.this));
         params.put("object", object);
-        params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getUserId(this) + "_" + SdkUtils.getToken(this))));
+        params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(this) + "_" + SdkUtils.getToken(this))));
         params.put("money", money);
         params.put("sid", serverId);
         params.put("productName", productName);
         // 不记录 token 和 sign
         FGwan.sendLog("调用支付接口,提交参数：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
-        HttpClient.post("http://app.gamesdk.example:9000/sdk/order/create.php", params, new PayResultHandler(this, money, object, serverId));
+        HttpClient.request("http://app.gamesdk.example:9000/sdk/order/create.php", params, new PayResultHandler(this, money, object, serverId));
     }
 
     Handler handler = new HwPayHandler(this);

@@ -54,7 +54,7 @@ class PayResultHandler extends Handler {
 						params.put("notifyUrl", bean.getNotifyUrl());
 						activity.payInterface.startPay(activity, params, activity.handler, 1000);
 					} else {
-						new _5Gwan(activity, SdkUtils.getAppId(activity), SdkUtils.getUserId(activity)).pay(Integer.parseInt(channel), subject, description, new PayResultForwarder(this));
+						new _5Gwan(activity, SdkUtils.getAppId(activity), SdkUtils.getAppKey(activity)).pay(Integer.parseInt(channel), subject, description, new PayResultForwarder(this));
 					}
 				} else if (state == 0) {
 					HuaweiSdkAdapter.payListener.onFailture(203, json.getString("message"));

@@ -34,6 +34,8 @@ class HuaweiPayHandler extends Handler {
                         }
                     } else if (returnCode.equals("30002")) {
                         HuaweiSdkAdapter.payListener.onFailture(203, "支付结果查询超时！");
+                    } else {
+                        HuaweiSdkAdapter.payListener.onFailture(203, json.getString("errMsg"));
                     }
                     break;
             }

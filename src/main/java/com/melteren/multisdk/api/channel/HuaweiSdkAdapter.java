@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.android.huawei.pay.plugin.IHuaweiPay;
 import com.cyberio.FGwan;
+import com.cyberio.app.AppHelper;
 import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.api.InitBean;
@@ -244,7 +245,7 @@ public class HuaweiSdkAdapter implements SDKInterface {
             Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
         } else {
             busy = true;
-            boolean installed = SdkUtils.isAppInstalled(context,
+            boolean installed = AppHelper.isPackageInstalled(context,
                     "com.huawei.android.hwpay");
             if (!installed) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
@@ -262,7 +263,7 @@ public class HuaweiSdkAdapter implements SDKInterface {
                     requestParams.put("object", object);
                     requestParams.put(
                             "sign",
-                            SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_"
+                            SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_"
                                     + SdkUtils.getToken(context))));
                     requestParams.put("money", money + "");
                     requestParams.put("sid", sid);

@@ -2,7 +2,7 @@ package com.melteren.multisdk.api.channel;
 
 import com.cyberio.FGwan;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.net.HttpUtils;
+import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.util.CryptoUtils;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
@@ -37,6 +37,6 @@ class LoginCallback implements IDispatcherCallback
 
 		new CryptoUtils();
 		FGwan.sendLog("调用登录接口:提交登录信息到Zephyr:"+CryptoUtils.encode(params.toString()));
-		HttpUtils.request("http://app.sdkserver.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler4(this));
+		HttpClient.request("http://app.sdkserver.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler4(this));
 	}
 }

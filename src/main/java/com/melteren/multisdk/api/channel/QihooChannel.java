@@ -15,7 +15,7 @@ import com.melteren.multisdk.api.PayBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
 import com.melteren.multisdk.api.SdkUtils;
-import com.melteren.multisdk.net.HttpUtils;
+import com.melteren.multisdk.net.HttpClient;
 import com.melteren.multisdk.net.RequestParams;
 import com.melteren.multisdk.util.CryptoUtils;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
@@ -89,14 +89,14 @@ public class QihooChannel implements SDKInterface
 			params.put("app_id", SdkUtils.getAppId(context));
 			params.put("token", SdkUtils.getToken(context));
 			params.put("object", object);
-			params.put("sign", SdkUtils.hash(SdkUtils.hash(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context))));
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName",productName);
 			String savedToken = getSavedToken(context);
 			params.put("refresh_token", savedToken);
 			FGwan.sendLog("调用支付接口:提交登录信息到Zephyr:"+params.toString());
-			HttpUtils.request("http://app.sdkserver.example:9000/sdk/order/create.php", params, new PayHandler3(this, listener, context,object, sid));
+			HttpClient.request("http://app.sdkserver.example:9000/sdk/order/create.php", params, new PayHandler3(this, listener, context,object, sid));
 		}
 	}
 	/**
