@@ -23,6 +23,7 @@ public class InitBean {
 	private int debug;
 	private int ucDebug;
 	private int isFixed;
+	private int isRestart;
 	public int landScape;
 
 	public static InitBean inflactBean(Context context, Properties properties, String fgAppid, String fgAppKey) {
@@ -41,6 +42,7 @@ public class InitBean {
 		bean.debug = Integer.parseInt(properties.getProperty("debug", "0"));
 		bean.ucDebug = Integer.parseInt(properties.getProperty("ucdebug", "0"));
 		bean.isFixed = Integer.parseInt(properties.getProperty("isfixed", "0"));
+		bean.isRestart = Integer.parseInt(properties.getProperty("isrestart", "0"));
 		bean.landScape = Integer.parseInt(properties.getProperty("landscape", "0"));
 		SdkUtils.saveAppInfo(context, bean.fgAppid, bean.fgAppKey, bean.fgAdKey);
 		return bean;
@@ -100,6 +102,10 @@ public class InitBean {
 
 	public int getIsFixed() {
 		return isFixed;
+	}
+
+	public int getIsRestart() {
+		return isRestart;
 	}
 
 	public int getLandScape() {

@@ -193,7 +193,7 @@ public class MultiSdkImpl implements SDKInterface {
 		}
 		if (money == 0) {
 			// no amount given: ask for one, then pay again with it
-			SdkUtils.requestPayAmount(context,1,new PayRetryListener2(this,context,productName,sid,object,listener));
+			SdkUtils.requestMoney(context,1,new PayRetryListener2(this,context,productName,sid,object,listener));
 		} else {
 
 			RequestParams params = new RequestParams();
@@ -201,7 +201,7 @@ public class MultiSdkImpl implements SDKInterface {
 			params.put("token", SdkUtils.getToken(context));
 			params.put("object", object);
 			String pre_sign = SdkUtils.getAppKey(context) + "_" + SdkUtils.getToken(context);
-			params.put("sign", SdkUtils.hash(SdkUtils.hash(pre_sign)));
+			params.put("sign", SdkUtils.md5(SdkUtils.md5(pre_sign)));
 			params.put("money", String.valueOf(money));
 			params.put("sid", sid);
 			params.put("productName", productName);
