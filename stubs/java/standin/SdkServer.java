@@ -93,6 +93,7 @@ public class SdkServer {
 		data.put("userid", userid);
 		data.put("username", account);
 		data.put("pass_code", md5(token + appKey).substring(0, 8));
+		data.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
 		return accept(data);
 	}
 
