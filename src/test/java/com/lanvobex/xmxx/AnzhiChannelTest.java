@@ -35,26 +35,10 @@ public class AnzhiChannelTest {
 		SdkServer.start();
 	}
 
-	static String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void logInVerifiesTheAnzhiSession() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("username"));
 		assertNotNull(verify.get("sid"));
 		assertEquals(login[1], SdkUtils.getToken(xmxx.getStaticNinjaActivity()));
@@ -75,13 +59,13 @@ public class AnzhiChannelTest {
 
 	@Test
 	public void buyGoesToAnzhiOrThePlatformByOrderType() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		String[] pay = StandIn.last(StandIn.sdk, "AnzhiUserCenter.pay");
 		assertEquals("6", pay[0]);
-		assertEquals(lastRequest("/sdk/order/create.php").get("sign"),
+		assertEquals(Game.lastRequest("/sdk/order/create.php").get("sign"),
 				SdkUtils.md5(SdkUtils.md5("5d1f0e7c2b9a4c6e_" + SdkUtils.getToken(xmxx.getStaticNinjaActivity()))));
 
 		StandIn.paid = true;
@@ -97,7 +81,7 @@ public class AnzhiChannelTest {
 
 	@Test
 	public void logOutAndExitReachAnzhi() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "AnzhiUserCenter.logout"));
@@ -107,7 +91,7 @@ public class AnzhiChannelTest {
 
 	@Test
 	public void switchAccountReachesTheGameBothWays() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.account = "frank";
 		MarketHandler.openMarketInterface();
 		assertEquals("frank", Game.await("onSwitchAccount")[1]);
@@ -120,15 +104,15 @@ public class AnzhiChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountAndACancelFreesTheNextBuy() {
-		logIn("heidi");
+		Game.logIn("heidi");
 		MarketHandler.randomBuy("serial-4");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 }

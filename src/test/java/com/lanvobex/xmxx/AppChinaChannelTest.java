@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import com.appchina.usersdk.YYHLoginActivity;
 import com.melteren.multisdk.api.SdkUtils;
 
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,21 +50,13 @@ public class AppChinaChannelTest {
 		return Game.await("LoginCallBack");
 	}
 
-	private static Map<String, String> last(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			found = request.get("path").equals(path) ? request : found;
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheTicketAndShowsTheToolBar() {
 		StandIn.account = "yyh-alice";
 		MarketHandler.openLoginInterface();
 		assertTrue(signInScreen().isFinishing());
 		String[] login = Game.await("LoginCallBack");
-		assertEquals(StandIn.last(StandIn.sdk, "YYHLoginActivity.ticket")[0], last("/sdk/user/verify.php").get("ticket"));
+		assertEquals(StandIn.last(StandIn.sdk, "YYHLoginActivity.ticket")[0], Game.lastRequest("/sdk/user/verify.php").get("ticket"));
 		assertTrue(login[0].matches("\\d{6}"));
 		assertEquals(SdkUtils.getToken(activity), login[1]);
 		assertNotNull(StandIn.last(StandIn.sdk, "YYHToolBar.show"));
@@ -150,11 +140,11 @@ public class AppChinaChannelTest {
 		logIn("yyh-ivan");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-6");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", last("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 		MarketHandler.randomBuy("serial-7");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 	}
 }

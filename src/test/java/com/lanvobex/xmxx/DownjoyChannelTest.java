@@ -34,20 +34,10 @@ public class DownjoyChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> lastRequest(String path) {
-		return SdkServer.requests.stream().filter(r -> r.get("path").equals(path)).reduce((a, b) -> b).orElse(null);
-	}
-
 	@Test
 	public void logInVerifiesTheDownjoyMember() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("mid"));
 		assertEquals(32, verify.get("token").length());
 		assertEquals(login[1], SdkUtils.getToken(activity));
@@ -66,7 +56,7 @@ public class DownjoyChannelTest {
 
 	@Test
 	public void buyWithDownjoyBillingEndsByWhetherItPaid() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -79,7 +69,7 @@ public class DownjoyChannelTest {
 
 	@Test
 	public void buyWithPlatformBillingEndsByWhetherItPaid() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		assertArrayEquals(new String[] { "6", "serial-3", "" }, StandIn.last(StandIn.sdk, "_5Gwan.pay"));
@@ -90,7 +80,7 @@ public class DownjoyChannelTest {
 
 	@Test
 	public void refusedOrderEndsInCancel() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.paid = true;
 		SdkUtils.saveToken(activity, "unknown-token");
 		MarketHandler.buy("serial-5", "60 diamonds", 3, 60, 6);
@@ -100,7 +90,7 @@ public class DownjoyChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountFirst() {
-		logIn("ivan");
+		Game.logIn("ivan");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-6");
 		Screens.enterAmount(null);
@@ -108,12 +98,12 @@ public class DownjoyChannelTest {
 		MarketHandler.randomBuy("serial-7");
 		Screens.enterAmount("12");
 		assertArrayEquals(new String[] { "12" }, Screens.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 
 	@Test
 	public void logOutExitAndSwitchAccountGoThroughDownjoy() {
-		logIn("frank");
+		Game.logIn("frank");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "Downjoy.logout"));

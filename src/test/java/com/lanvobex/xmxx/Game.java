@@ -1,16 +1,25 @@
 package com.lanvobex.xmxx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.melteren.multisdk.MoneyActivity;
 import com.melteren.multisdk.api.SdkUtils;
 
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.SdkServer;
@@ -69,6 +78,39 @@ public class Game {
 			}
 		}
 		return false;
+	}
+
+	/** The player logs in to the channel as that account; the game's LoginCallBack. */
+	public static String[] logIn(String account) {
+		StandIn.account = account;
+		MarketHandler.openLoginInterface();
+		return await("LoginCallBack");
+	}
+
+	/** The last request to the SDK server stand-in with that path. */
+	public static Map<String, String> lastRequest(String path) {
+		Map<String, String> found = null;
+		for (Map<String, String> request : SdkServer.requests) {
+			if (request.get("path").equals(path)) {
+				found = request;
+			}
+		}
+		return found;
+	}
+
+	/** The amount dialog of the MoneyActivity that the channel started. */
+	public static AlertDialog amountDialog() {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(MoneyActivity.class.getName(), started[0].getComponent().getClassName());
+		Robolectric.buildActivity(MoneyActivity.class, started[0]).setup();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static void enter(AlertDialog dialog, String amount) {
+		((EditText) shadowOf(dialog).getView()).setText(amount);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String describe() {

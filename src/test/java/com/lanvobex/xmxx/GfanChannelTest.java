@@ -35,8 +35,8 @@ public class GfanChannelTest {
 
 	@Test
 	public void logInVerifiesTheGfanUser() {
-		String[] login = AnzhiChannelTest.logIn("alice");
-		Map<String, String> verify = AnzhiChannelTest.lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("uid"));
 		assertNotNull(verify.get("token"));
 		assertEquals(login[1], SdkUtils.getToken(xmxx.getStaticNinjaActivity()));
@@ -56,7 +56,7 @@ public class GfanChannelTest {
 
 	@Test
 	public void buyGoesToGfanOrThePlatformByOrderType() {
-		AnzhiChannelTest.logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -75,7 +75,7 @@ public class GfanChannelTest {
 
 	@Test
 	public void logOutAndSwitchAccount() {
-		AnzhiChannelTest.logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "GfanUCenter.logout"));
@@ -87,11 +87,11 @@ public class GfanChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmount() {
-		AnzhiChannelTest.logIn("frank");
+		Game.logIn("frank");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-4");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", AnzhiChannelTest.lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 }

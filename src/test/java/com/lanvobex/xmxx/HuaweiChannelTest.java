@@ -12,8 +12,6 @@ import android.content.pm.PackageInfo;
 
 import com.melteren.multisdk.api.SdkUtils;
 
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,32 +38,16 @@ public class HuaweiChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
 	private void installWallet() {
 		PackageInfo wallet = new PackageInfo();
 		wallet.packageName = "com.huawei.android.hwpay";
 		shadowOf(activity.getPackageManager()).installPackage(wallet);
 	}
 
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheHuaweiAccessTokenToVerify() {
-		String[] login = logIn("alice");
-		assertEquals("alice", lastRequest("/sdk/user/verify.php").get("access_token"));
+		String[] login = Game.logIn("alice");
+		assertEquals("alice", Game.lastRequest("/sdk/user/verify.php").get("access_token"));
 		assertEquals("alice", activity.getSharedPreferences("multisdk", 0).getString("username", null));
 		assertEquals(login[1], SdkUtils.getToken(activity));
 	}
@@ -84,7 +66,7 @@ public class HuaweiChannelTest {
 
 	@Test
 	public void withoutTheWalletBuyAsksToInstallItAndEndsInCancel() {
-		logIn("carol");
+		Game.logIn("carol");
 		int requests = SdkServer.requests.size();
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -102,7 +84,7 @@ public class HuaweiChannelTest {
 	@Test
 	public void buyBillsHuaweiForOrderType0AndThePlatformOtherwise() {
 		installWallet();
-		logIn("dave");
+		Game.logIn("dave");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -122,7 +104,7 @@ public class HuaweiChannelTest {
 
 	@Test
 	public void logoutExitAndSwitchAccount() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.account = "frank";
 		MarketHandler.openMarketInterface();
 		assertEquals("frank", Game.await("onSwitchAccount")[1]);

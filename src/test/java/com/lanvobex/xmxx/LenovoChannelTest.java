@@ -35,15 +35,9 @@ public class LenovoChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
 	@Test
 	public void logInVerifiesTheLenovoSessionWithTheServer() {
-		String[] login = logIn("alice");
+		String[] login = Game.logIn("alice");
 		Map<String, String> verify = SdkServer.requests.get(SdkServer.requests.size() - 1);
 		assertEquals("/sdk/user/verify.php", verify.get("path"));
 		assertEquals(32, verify.get("lpsust").length());
@@ -67,7 +61,7 @@ public class LenovoChannelTest {
 
 	@Test
 	public void buyBillsThroughLenovoOrThePlatformByOrderType() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -86,7 +80,7 @@ public class LenovoChannelTest {
 
 	@Test
 	public void logOutAndSwitchAccount() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		StandIn.account = "erin";
@@ -96,15 +90,15 @@ public class LenovoChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountFirst() {
-		logIn("gina");
+		Game.logIn("gina");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
 		assertEquals("12", SdkServer.requests.get(SdkServer.requests.size() - 1).get("money"));
 
 		MarketHandler.randomBuy("serial-6");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 		assertTrue(Game.logged("pay failed: 206"));
 	}

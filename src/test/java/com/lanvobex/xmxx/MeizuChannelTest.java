@@ -33,25 +33,11 @@ public class MeizuChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> last(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			found = request.get("path").equals(path) ? request : found;
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheMeizuSessionAndGivesTheServersUser() {
 		assertArrayEquals(new String[] { "10086", "5d1f0e7c2b9a4c6e" }, StandIn.last(StandIn.sdk, "MzGameCenterPlatform.init"));
-		String[] login = logIn("meizu-alice");
-		Map<String, String> verify = last("/sdk/user/verify.php");
+		String[] login = Game.logIn("meizu-alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("meizu-alice", verify.get("uid"));
 		assertEquals(32, verify.get("session_id").length());
 		assertEquals(SdkUtils.getToken(activity), login[1]);
@@ -71,7 +57,7 @@ public class MeizuChannelTest {
 
 	@Test
 	public void meizuBillsOrdersOfTypeZero() {
-		logIn("meizu-carol");
+		Game.logIn("meizu-carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -86,7 +72,7 @@ public class MeizuChannelTest {
 
 	@Test
 	public void thePlatformBillsOtherOrders() {
-		logIn("meizu-dave");
+		Game.logIn("meizu-dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		StandIn.paid = true;
@@ -98,7 +84,7 @@ public class MeizuChannelTest {
 
 	@Test
 	public void refusedOrderEndsInCancel() {
-		logIn("meizu-erin");
+		Game.logIn("meizu-erin");
 		StandIn.paid = true;
 		SdkUtils.saveToken(activity, "unknown-token");
 		MarketHandler.buy("serial-5", "60 diamonds", 3, 60, 6);
@@ -108,7 +94,7 @@ public class MeizuChannelTest {
 
 	@Test
 	public void logOutExitAndSwitchAccount() {
-		logIn("meizu-frank");
+		Game.logIn("meizu-frank");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertArrayEquals(new String[0], StandIn.last(StandIn.sdk, "MzGameCenterPlatform.logout"));

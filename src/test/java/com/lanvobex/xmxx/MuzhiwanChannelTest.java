@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 
 import com.melteren.multisdk.api.SdkUtils;
 
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,25 +33,11 @@ public class MuzhiwanChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> last(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			found = request.get("path").equals(path) ? request : found;
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheMuzhiwanTokenAndGivesTheServersUser() {
-		String[] login = logIn("mzw-alice");
+		String[] login = Game.logIn("mzw-alice");
 		assertArrayEquals(new String[] { "0" }, StandIn.last(StandIn.sdk, "MzwApiFactory.init"));
-		assertEquals(StandIn.last(StandIn.sdk, "MzwApiFactory.doLogin")[0], last("/sdk/user/verify.php").get("token"));
+		assertEquals(StandIn.last(StandIn.sdk, "MzwApiFactory.doLogin")[0], Game.lastRequest("/sdk/user/verify.php").get("token"));
 		assertTrue(login[0].matches("\\d{6}"));
 		assertEquals(SdkUtils.getToken(activity), login[1]);
 	}
@@ -71,7 +55,7 @@ public class MuzhiwanChannelTest {
 
 	@Test
 	public void muzhiwanBillsOrdersOfTypeZero() {
-		logIn("mzw-carol");
+		Game.logIn("mzw-carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -86,7 +70,7 @@ public class MuzhiwanChannelTest {
 
 	@Test
 	public void thePlatformBillsOtherOrders() {
-		logIn("mzw-dave");
+		Game.logIn("mzw-dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		StandIn.paid = true;
@@ -98,7 +82,7 @@ public class MuzhiwanChannelTest {
 
 	@Test
 	public void refusedOrderEndsInCancel() {
-		logIn("mzw-erin");
+		Game.logIn("mzw-erin");
 		StandIn.paid = true;
 		SdkUtils.saveToken(activity, "unknown-token");
 		MarketHandler.buy("serial-5", "60 diamonds", 3, 60, 6);
@@ -108,7 +92,7 @@ public class MuzhiwanChannelTest {
 
 	@Test
 	public void logOutExitAndSwitchAccount() {
-		logIn("mzw-frank");
+		Game.logIn("mzw-frank");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertArrayEquals(new String[0], StandIn.last(StandIn.sdk, "MzwApiFactory.destroy"));
@@ -122,14 +106,14 @@ public class MuzhiwanChannelTest {
 
 	@Test
 	public void randomBuyOrdersTheAmountEntered() {
-		logIn("mzw-ivan");
+		Game.logIn("mzw-ivan");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-6");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", last("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 		MarketHandler.randomBuy("serial-7");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 	}
 }

@@ -63,20 +63,10 @@ public class Nd91ChannelTest {
 		return await("LoginCallBack");
 	}
 
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSends91UinAndTokenToVerify() {
 		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("Uin"));
 		assertEquals("alice", verify.get("NickName"));
 		assertNotNull(verify.get("Token"));
@@ -119,11 +109,11 @@ public class Nd91ChannelTest {
 		logIn("heidi");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-3");
-		AlertDialog dialog = OppoChannelTest.amountDialog();
+		AlertDialog dialog = Game.amountDialog();
 		assertEquals("请输入充值91豆数额(1个91豆=10元宝)", ((EditText) shadowOf(dialog).getView()).getHint().toString());
-		OppoChannelTest.enter(dialog, "12");
+		Game.enter(dialog, "12");
 		assertArrayEquals(new String[] { "12" }, await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 
 	@Test

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
-import com.melteren.multisdk.MoneyActivity;
 import com.melteren.multisdk.api.SdkUtils;
 
 import java.util.Map;
@@ -22,10 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
@@ -46,41 +38,10 @@ public class OppoChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
-	/** The amount dialog of the MoneyActivity that the channel started. */
-	static AlertDialog amountDialog() {
-		Intent[] started = new Intent[1];
-		Game.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(MoneyActivity.class.getName(), started[0].getComponent().getClassName());
-		Robolectric.buildActivity(MoneyActivity.class, started[0]).setup();
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void enter(AlertDialog dialog, String amount) {
-		((EditText) shadowOf(dialog).getView()).setText(amount);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void logInSendsTheOppoTokenToVerifyAndShowsTheSprite() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("10086", verify.get("app_id"));
 		assertEquals(32, verify.get("access_token").length());
 		assertNotNull(verify.get("access_token_secret"));
@@ -102,14 +63,14 @@ public class OppoChannelTest {
 
 	@Test
 	public void buyWithChannelBillingPaysKebiAndEndsByWhetherItPaid() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		String[] kebi = StandIn.last(StandIn.sdk, "GameCenterSDK.doFixedKebiPayment");
 		assertEquals("600", kebi[1]);
 		assertEquals("*60*60 diamonds", kebi[2]);
-		assertEquals(lastRequest("/sdk/order/create.php").get("sign"),
+		assertEquals(Game.lastRequest("/sdk/order/create.php").get("sign"),
 				SdkUtils.md5(SdkUtils.md5("5d1f0e7c2b9a4c6e_" + SdkUtils.getToken(activity))));
 
 		StandIn.paid = true;
@@ -119,7 +80,7 @@ public class OppoChannelTest {
 
 	@Test
 	public void buyWithPlatformBillingGoesTo5Gwan() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		StandIn.paid = true;
@@ -131,26 +92,26 @@ public class OppoChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountRefusesZeroAndCancelEnds206() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		AlertDialog dialog = amountDialog();
-		enter(dialog, "0");
+		AlertDialog dialog = Game.amountDialog();
+		Game.enter(dialog, "0");
 		assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-		enter(dialog, "12");
+		Game.enter(dialog, "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 
 		MarketHandler.randomBuy("serial-6");
-		amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 		assertTrue(Game.logged("pay failed: 206"));
 	}
 
 	@Test
 	public void logOutExitAndSwitchAccount() {
-		String first = logIn("frank")[0];
+		String first = Game.logIn("frank")[0];
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		MarketHandler.FGAndroidExitGameHandle();
@@ -165,7 +126,7 @@ public class OppoChannelTest {
 
 	@Test
 	public void roleReportResumeAndStopReachTheOppoSdk() {
-		logIn("heidi");
+		Game.logIn("heidi");
 		MarketHandler.sendCharInfo("S3", "Dragon", "role-7", "Ann", "12", "2", "300", "guild-1");
 		Game.waitFor(() -> StandIn.last(StandIn.sdk, "GameCenterSDK.doSubmitExtendInfo") != null);
 		assertArrayEquals(new String[] { "gameId=3&service=Dragon&role=role-7&grade=Ann" },

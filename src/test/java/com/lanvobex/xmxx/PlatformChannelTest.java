@@ -38,22 +38,6 @@ public class PlatformChannelTest {
 		SdkServer.start();
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void startCreatesHandlersAndTheConfiguredChannel() {
 		assertNotNull(MarketHandler.marketHandler);
@@ -64,8 +48,8 @@ public class PlatformChannelTest {
 
 	@Test
 	public void logInVerifiesWithTheServerAndSavesTheToken() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("10086", verify.get("app_id"));
 		assertEquals("alice", verify.get("userid"));
 		assertEquals(login[1], SdkUtils.getToken(activity));
@@ -82,10 +66,10 @@ public class PlatformChannelTest {
 
 	@Test
 	public void buyGoesToThePlatformBillingAndEndsByWhetherItPaid() {
-		logIn("bob");
+		Game.logIn("bob");
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
-		Map<String, String> order = lastRequest("/sdk/order/create.php");
+		Map<String, String> order = Game.lastRequest("/sdk/order/create.php");
 		String token = SdkUtils.getToken(activity);
 		assertEquals(SdkUtils.md5(SdkUtils.md5("5d1f0e7c2b9a4c6e_" + token)), order.get("sign"));
 		assertEquals("6", order.get("money"));
@@ -98,14 +82,14 @@ public class PlatformChannelTest {
 
 	@Test
 	public void refusedOrdersEndInCancelNotInAThrow() {
-		logIn("carol");
+		Game.logIn("carol");
 		StandIn.paid = true;
 		SdkUtils.saveToken(activity, "unknown-token");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 
 		StandIn.game.clear();
-		logIn("dave");
+		Game.logIn("dave");
 		Game.runChannel("fgappkey", "wrong-key");
 		MarketHandler.buy("serial-4", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -114,7 +98,7 @@ public class PlatformChannelTest {
 
 	@Test
 	public void logOutEndsInLogOutCallBack() {
-		logIn("erin");
+		Game.logIn("erin");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "_5Gwan.logout"));
@@ -122,7 +106,7 @@ public class PlatformChannelTest {
 
 	@Test
 	public void switchAccountReachesTheGameBothWays() {
-		logIn("frank");
+		Game.logIn("frank");
 		StandIn.account = "grace";
 		MarketHandler.openMarketInterface();
 		assertArrayEquals(new String[] { "grace", "grace" }, Game.await("onSwitchAccount"));
@@ -137,11 +121,11 @@ public class PlatformChannelTest {
 	public void fgwanChannelLogsInAndBuysThePlatformWay() {
 		Game.runChannel("sdk", "FgwanChannel");
 		assertTrue(((MarketRealize) MarketHandler.m_CurrMarket).sdk instanceof FgwanChannel);
-		logIn("ivan");
+		Game.logIn("ivan");
 		StandIn.paid = true;
 		MarketHandler.buy("serial-4", "gift", 1, 10, 1);
 		assertArrayEquals(new String[] { "1" }, Game.await("RechargeSucessBack"));
-		assertNotNull(lastRequest("/sdk/order/create.php"));
+		assertNotNull(Game.lastRequest("/sdk/order/create.php"));
 	}
 
 	@Test

@@ -37,22 +37,6 @@ public class QihooChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	/** Opens the exit dialog the channel started, the player pressing that button in it. */
 	private Exit360 exitDialog(int which) {
 		Matrix.exitWhich = which;
@@ -62,9 +46,9 @@ public class QihooChannelTest {
 
 	@Test
 	public void logInSendsThe360AuthCodeToVerify() {
-		String[] login = logIn("alice");
+		String[] login = Game.logIn("alice");
 		assertArrayEquals(new String[] { "1" }, StandIn.last(StandIn.sdk, "Matrix.invokeActivity"));
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("code"));
 		assertEquals(login[1], SdkUtils.getToken(activity));
 	}
@@ -83,7 +67,7 @@ public class QihooChannelTest {
 
 	@Test
 	public void buyBills360ForOrderType0AndThePlatformOtherwise() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -103,7 +87,7 @@ public class QihooChannelTest {
 
 	@Test
 	public void logoutGoesThroughTheExitDialog() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.marketLogout();
 		Exit360 dialog = exitDialog(0);
 		Game.waitFor(() -> Game.logged("logout failed: 1 返回") && dialog.isFinishing());
@@ -123,7 +107,7 @@ public class QihooChannelTest {
 
 	@Test
 	public void changeAccountSignsInThroughThe360AccountPage() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.account = "frank";
 		MarketHandler.openMarketInterface();
 		String[] switched = Game.await("onSwitchAccount");

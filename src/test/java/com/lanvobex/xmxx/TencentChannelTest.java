@@ -48,8 +48,8 @@ public class TencentChannelTest {
 
 	@Test
 	public void logInVerifiesThePlatformAccount() {
-		String[] login = AnzhiChannelTest.logIn("alice");
-		assertEquals("alice", AnzhiChannelTest.lastRequest("/sdk/user/verify.php").get("userid"));
+		String[] login = Game.logIn("alice");
+		assertEquals("alice", Game.lastRequest("/sdk/user/verify.php").get("userid"));
 		assertEquals(login[1], SdkUtils.getToken(activity));
 	}
 
@@ -67,7 +67,7 @@ public class TencentChannelTest {
 
 	@Test
 	public void buyGoesToTencentOrThePlatformByOrderType() {
-		AnzhiChannelTest.logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		TencentPayActivity pay = buyThroughTencent("serial-1");
 		Game.await("RechargeCancelBack");
@@ -88,7 +88,7 @@ public class TencentChannelTest {
 
 	@Test
 	public void refusedOrderEndsInCancel() {
-		AnzhiChannelTest.logIn("dave");
+		Game.logIn("dave");
 		StandIn.paid = true;
 		SdkUtils.saveToken(activity, "unknown-token");
 		MarketHandler.buy("serial-4", "60 diamonds", 3, 60, 6);
@@ -98,7 +98,7 @@ public class TencentChannelTest {
 
 	@Test
 	public void logOutAndSwitchAccountGoThroughThePlatform() {
-		AnzhiChannelTest.logIn("erin");
+		Game.logIn("erin");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "_5Gwan.logout"));
@@ -114,11 +114,11 @@ public class TencentChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmount() {
-		AnzhiChannelTest.logIn("heidi");
+		Game.logIn("heidi");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", AnzhiChannelTest.lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 }

@@ -36,26 +36,10 @@ public class UcChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheUcSidToVerifyAndShowsTheFloatButton() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("10086", verify.get("app_id"));
 		assertEquals(32, verify.get("sid").length());
 		assertEquals(login[1], SdkUtils.getToken(activity));
@@ -76,7 +60,7 @@ public class UcChannelTest {
 
 	@Test
 	public void buyWithUcBillingEndsByWhetherItPaid() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -90,7 +74,7 @@ public class UcChannelTest {
 
 	@Test
 	public void buyWithPlatformBillingGoesTo5Gwan() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		StandIn.paid = true;
@@ -102,7 +86,7 @@ public class UcChannelTest {
 
 	@Test
 	public void logOutAndExitGoThroughTheUcExitDialog() {
-		logIn("erin");
+		Game.logIn("erin");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "UCGameSDK.destoryFloatButton"));
@@ -113,7 +97,7 @@ public class UcChannelTest {
 
 	@Test
 	public void switchAccountSignsInAgain() {
-		String first = logIn("frank")[0];
+		String first = Game.logIn("frank")[0];
 		StandIn.account = "grace";
 		MarketHandler.openMarketInterface();
 		String[] switched = Game.await("onSwitchAccount");
@@ -122,7 +106,7 @@ public class UcChannelTest {
 
 	@Test
 	public void roleReportReachesUcWithTheGameValues() throws Exception {
-		logIn("heidi");
+		Game.logIn("heidi");
 		MarketHandler.sendCharInfo("3", "Dragon", "role-7", "Ann", "12", "2", "300", "guild-1");
 		Game.waitFor(() -> StandIn.last(StandIn.sdk, "UCGameSDK.submitExtendData") != null);
 		String[] report = StandIn.last(StandIn.sdk, "UCGameSDK.submitExtendData");

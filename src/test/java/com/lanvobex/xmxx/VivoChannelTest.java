@@ -40,14 +40,10 @@ public class VivoChannelTest {
 		return Screens.await("LoginCallBack");
 	}
 
-	private static Map<String, String> lastRequest(String path) {
-		return SdkServer.requests.stream().filter(r -> r.get("path").equals(path)).reduce((a, b) -> b).orElse(null);
-	}
-
 	@Test
 	public void logInVerifiesTheVivoSignIn() {
 		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("username"));
 		assertEquals(32, verify.get("access_token").length());
 		assertEquals(login[1], SdkUtils.getToken(activity));
@@ -109,7 +105,7 @@ public class VivoChannelTest {
 		MarketHandler.randomBuy("serial-7");
 		Screens.enterAmount("12");
 		assertArrayEquals(new String[] { "12" }, Screens.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 
 	@Test

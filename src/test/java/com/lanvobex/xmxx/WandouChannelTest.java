@@ -40,14 +40,10 @@ public class WandouChannelTest {
 		return Screens.await("LoginCallBack");
 	}
 
-	private static Map<String, String> lastRequest(String path) {
-		return SdkServer.requests.stream().filter(r -> r.get("path").equals(path)).reduce((a, b) -> b).orElse(null);
-	}
-
 	@Test
 	public void logInVerifiesTheWandoujiaPlayer() {
 		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("alice", verify.get("uid"));
 		assertEquals("alice", verify.get("nick"));
 		assertEquals(login[1], SdkUtils.getToken(activity));
@@ -111,7 +107,7 @@ public class WandouChannelTest {
 		MarketHandler.randomBuy("serial-7");
 		Screens.enterAmount("12");
 		assertArrayEquals(new String[] { "12" }, Screens.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 	}
 
 	@Test

@@ -39,26 +39,10 @@ public class XiaomiChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
-	private static Map<String, String> lastRequest(String path) {
-		Map<String, String> found = null;
-		for (Map<String, String> request : SdkServer.requests) {
-			if (request.get("path").equals(path)) {
-				found = request;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void logInSendsTheMiSessionAndUidToVerify() {
-		String[] login = logIn("alice");
-		Map<String, String> verify = lastRequest("/sdk/user/verify.php");
+		String[] login = Game.logIn("alice");
+		Map<String, String> verify = Game.lastRequest("/sdk/user/verify.php");
 		assertEquals("10086", verify.get("app_id"));
 		assertEquals("alice", verify.get("uid"));
 		assertEquals(32, verify.get("session").length());
@@ -79,7 +63,7 @@ public class XiaomiChannelTest {
 
 	@Test
 	public void buyWithMiBillingCarriesTheRoleTheGameSent() {
-		logIn("carol");
+		Game.logIn("carol");
 		MarketHandler.sendCharInfo("3", "Dragon", "role-7", "Ann", "12", "2", "300", "guild-1");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
@@ -96,7 +80,7 @@ public class XiaomiChannelTest {
 
 	@Test
 	public void buyWithPlatformBillingGoesTo5Gwan() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.buy("serial-3", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
 		StandIn.paid = true;
@@ -108,26 +92,26 @@ public class XiaomiChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountRefusesZeroAndCancelEnds206() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		AlertDialog dialog = OppoChannelTest.amountDialog();
-		OppoChannelTest.enter(dialog, "");
+		AlertDialog dialog = Game.amountDialog();
+		Game.enter(dialog, "");
 		assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-		OppoChannelTest.enter(dialog, "12");
+		Game.enter(dialog, "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
-		assertEquals("12", lastRequest("/sdk/order/create.php").get("money"));
+		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 
 		MarketHandler.randomBuy("serial-6");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 		assertTrue(Game.logged("pay failed: 206"));
 	}
 
 	@Test
 	public void logOutAndSwitchAccount() {
-		String first = logIn("frank")[0];
+		String first = Game.logIn("frank")[0];
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "MiCommplatform.miLogout"));

@@ -37,15 +37,9 @@ public class XinmeiChannelTest {
 		SdkServer.orderType = 1;
 	}
 
-	private String[] logIn(String account) {
-		StandIn.account = account;
-		MarketHandler.openLoginInterface();
-		return Game.await("LoginCallBack");
-	}
-
 	@Test
 	public void logInVerifiesTheXinmeiUserWithTheServer() {
-		String[] login = logIn("alice");
+		String[] login = Game.logIn("alice");
 		Map<String, String> verify = SdkServer.requests.get(SdkServer.requests.size() - 1);
 		assertEquals("/sdk/user/verify.php", verify.get("path"));
 		assertEquals("alice", verify.get("userid"));
@@ -68,7 +62,7 @@ public class XinmeiChannelTest {
 
 	@Test
 	public void buyBillsThroughXinmeiOrThePlatformByOrderType() {
-		logIn("carol");
+		Game.logIn("carol");
 		SdkServer.orderType = 0;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		Game.await("RechargeCancelBack");
@@ -86,7 +80,7 @@ public class XinmeiChannelTest {
 
 	@Test
 	public void logOutAndExitReachTheXinmeiSdk() {
-		logIn("dave");
+		Game.logIn("dave");
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "GameProxy.logout"));
@@ -97,7 +91,7 @@ public class XinmeiChannelTest {
 
 	@Test
 	public void switchAccountSignsInAgain() {
-		logIn("erin");
+		Game.logIn("erin");
 		StandIn.account = "frank";
 		MarketHandler.openMarketInterface();
 		assertEquals("frank", Game.await("onSwitchAccount")[1]);
@@ -116,15 +110,15 @@ public class XinmeiChannelTest {
 
 	@Test
 	public void randomBuyAsksTheAmountFirst() {
-		logIn("gina");
+		Game.logIn("gina");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		OppoChannelTest.enter(OppoChannelTest.amountDialog(), "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
 		assertEquals("12", SdkServer.requests.get(SdkServer.requests.size() - 1).get("money"));
 
 		MarketHandler.randomBuy("serial-6");
-		OppoChannelTest.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Game.amountDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Game.await("RechargeCancelBack");
 		assertTrue(Game.logged("pay failed: 206"));
 	}
