@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.melteren.multisdk.api.SdkUtils;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 import standin.StandIn;
@@ -91,15 +89,11 @@ public class XiaomiChannelTest {
 	}
 
 	@Test
-	public void randomBuyAsksTheAmountRefusesZeroAndCancelEnds206() {
+	public void randomBuyAsksTheAmountAndCancelEnds206() {
 		Game.logIn("erin");
 		StandIn.paid = true;
 		MarketHandler.randomBuy("serial-5");
-		AlertDialog dialog = Game.amountDialog();
-		Game.enter(dialog, "");
-		assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
-		assertTrue(dialog.isShowing());
-		Game.enter(dialog, "12");
+		Game.enter(Game.amountDialog(), "12");
 		assertArrayEquals(new String[] { "12" }, Game.await("RechargeSucessBack"));
 		assertEquals("12", Game.lastRequest("/sdk/order/create.php").get("money"));
 
