@@ -84,12 +84,13 @@ public class AppHelper {
 			pi = context.getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent_service = new Intent("android.intent.action.MAIN", null);
 		intent_service.addCategory("android.intent.category.LAUNCHER");
 		intent_service.setPackage(pi.packageName);
 		List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(intent_service, 0);
-		ResolveInfo ri = apps.iterator().next();
+		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if(ri!=null) {
 			String className=ri.activityInfo.packageName;
 			String activityName=ri.activityInfo.name;

@@ -44,10 +44,10 @@ public class PullService extends Service{
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		mNotification.when = System.currentTimeMillis();
 		Intent intent = new Intent(this,xmxx.class);
-		// FLAG_CANCEL_CURRENT with request code 0 means every notification shares one pending
-		// intent, and a newer one replaces the older.
+		// the request code is the notification id, so each shown notification keeps its own
+		// pending intent
 		PendingIntent pendingIntent = PendingIntent.getActivity(this,  
-                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
+                mid, intent, PendingIntent.FLAG_CANCEL_CURRENT);  
 		mNotification.setLatestEventInfo(this, getApplicationName(),  
                 mText, pendingIntent);  
 		Log.d("cocos2d", String.format("%d==%s", mid,mText));
@@ -70,6 +70,9 @@ public class PullService extends Service{
 	}
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (intent == null) { // restarted by the system after its process was killed
+			return;
+		}
 		mText = intent.getStringExtra("text");
 		String tempstring = intent.getStringExtra("id");
 		// The id extra arrives as a decimal string from setOneAlarm; a missing or non-numeric

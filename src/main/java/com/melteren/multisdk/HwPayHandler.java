@@ -38,6 +38,8 @@ class HwPayHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			HuaweiSdkAdapter.payListener.onFailture(203, "支付失败，请稍后重试");
+			activity.finish();
 		}
 	}
 }

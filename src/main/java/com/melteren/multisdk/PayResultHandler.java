@@ -69,6 +69,7 @@ class PayResultHandler extends Handler {
 		}
 		case -1: {
 			HuaweiSdkAdapter.payListener.onFailture(203, "网络错误，请稍后重试");
+			activity.finish();
 			break;
 		}
 		default: {

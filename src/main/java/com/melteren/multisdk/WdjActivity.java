@@ -137,7 +137,8 @@ public class WdjActivity extends Activity {
 						params.put("ad_key", SdkUtils.getAdKey(this));
 						params.put("uid", jsonObject.getString("uid"));// 用户的id
 						params.put("nick", jsonObject.getString("nick"));// 用户的昵称
-						params.put("token", jsonObject.getString("token"));
+						token = jsonObject.getString("token");
+						params.put("token", token);
 						FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
 						HttpClient.request("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 					} else {
@@ -173,7 +174,7 @@ public class WdjActivity extends Activity {
 		super.onDestroy();
 		WandouSdk.inProgress=false;
 		if (listener != null && (type ==0|| 2 == type)) {
-			if(token==null||""==token)
+			if(token==null||"".equals(token))
 				listener.onFailture(205, "取消登录");
 		}
 	}

@@ -103,6 +103,9 @@ public class GameJobsTest {
 		assertEquals("xmxx", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(activity.getResources().getIdentifier("icon", "drawable", activity.getPackageName()), shown.icon);
 		assertNotEquals(0, shown.icon);
+		// the system restarts the sticky service with no intent after killing its process
+		Robolectric.buildService(PullService.class).create().get().onStartCommand(null, 0, 2);
+		assertEquals(1, shadowOf(notifications).size());
 
 		MarketHandler.FGcancelOneAlarm(7);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -247,6 +250,8 @@ public class GameJobsTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(launcher, started.getComponent());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+		AppHelper.launchApp(activity, "com.example.absent");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(activity, PullService.class);

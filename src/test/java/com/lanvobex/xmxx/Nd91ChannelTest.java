@@ -89,6 +89,9 @@ public class Nd91ChannelTest {
 	public void buyBills91ForOrderType0AndThePlatformOtherwise() {
 		logIn("carol");
 		SdkServer.orderType = 0;
+		MarketHandler.buy("serial-0", "60 diamonds", 3, 60, 6);
+		await("RechargeCancelBack");
+		StandIn.game.clear();
 		StandIn.paid = true;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		assertArrayEquals(new String[] { "6" }, await("RechargeSucessBack"));
@@ -99,6 +102,7 @@ public class Nd91ChannelTest {
 
 		SdkServer.orderType = 1;
 		StandIn.paid = false;
+		StandIn.game.clear();
 		MarketHandler.buy("serial-2", "60 diamonds", 3, 60, 6);
 		await("RechargeCancelBack");
 		assertArrayEquals(new String[] { "6", "serial-2", "" }, StandIn.last(StandIn.sdk, "_5Gwan.pay"));

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
+import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SdkUtils;
 
 import java.util.Map;
@@ -53,6 +55,14 @@ public class OppoChannelTest {
 	@Test
 	public void cancelledAndRefusedSignInsEndInLoginFailure() {
 		Game.runChannel("sdk", "OppoSdk", "fgappid", "99999");
+		// a login whose SDK call throws (no activity to show it on) leaves the channel free
+		((MarketRealize) MarketHandler.m_CurrMarket).sdk.login(activity.getApplication(), new ResultListener() {
+			public void onFailture(int code, String message) {
+			}
+
+			public void onSuccess(Bundle data) {
+			}
+		}, null);
 		MarketHandler.openLoginInterface();
 		Game.waitFor(() -> Game.logged("login failed: 201"));
 		StandIn.account = "bob";
@@ -129,7 +139,7 @@ public class OppoChannelTest {
 		Game.logIn("heidi");
 		MarketHandler.sendCharInfo("S3", "Dragon", "role-7", "Ann", "12", "2", "300", "guild-1");
 		Game.waitFor(() -> StandIn.last(StandIn.sdk, "GameCenterSDK.doSubmitExtendInfo") != null);
-		assertArrayEquals(new String[] { "gameId=3&service=Dragon&role=role-7&grade=Ann" },
+		assertArrayEquals(new String[] { "gameId=3&service=Dragon&role=role-7&grade=12" },
 				StandIn.last(StandIn.sdk, "GameCenterSDK.doSubmitExtendInfo"));
 		StandIn.sdk.clear();
 		MarketHandler.onActResume();

@@ -126,6 +126,9 @@ public class PlatformChannelTest {
 		MarketHandler.buy("serial-4", "gift", 1, 10, 1);
 		assertArrayEquals(new String[] { "1" }, Game.await("RechargeSucessBack"));
 		assertNotNull(Game.lastRequest("/sdk/order/create.php"));
+		SdkServer.orderType = 0; // the platform channel has no billing of its own
+		MarketHandler.buy("serial-5", "gift", 1, 10, 1);
+		Game.await("RechargeCancelBack");
 	}
 
 	@Test

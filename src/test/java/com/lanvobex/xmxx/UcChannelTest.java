@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melteren.multisdk.api.SdkUtils;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -48,10 +49,20 @@ public class UcChannelTest {
 	}
 
 	@Test
+	public void anInitThatFailsEndsTheLogin() throws Exception {
+		Field initialized = Class.forName("com.melteren.multisdk.api.channel.UcSdk").getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false); // as when the game has just started
+		Game.runChannel("sdk", "UcSdk", "gameid", "five", "serverid", "3");
+		MarketHandler.openLoginInterface();
+		Game.waitFor(() -> Game.logged("login failed: 203"));
+	}
+
+	@Test
 	public void cancelledSignInLetsThePlayerTryAgainAndARefusalFails() {
 		Game.runChannel("sdk", "UcSdk", "gameid", "555", "serverid", "3", "fgappid", "99999");
 		MarketHandler.openLoginInterface();
-		Game.waitFor(() -> StandIn.last(StandIn.sdk, "UCGameSDK.login") != null);
+		Game.waitFor(() -> Game.logged("login failed: 201"));
 		StandIn.account = "bob";
 		MarketHandler.openLoginInterface();
 		Game.waitFor(() -> Game.logged("login failed: 203 应用不存在"));

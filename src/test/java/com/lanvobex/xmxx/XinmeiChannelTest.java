@@ -84,6 +84,8 @@ public class XinmeiChannelTest {
 		MarketHandler.marketLogout();
 		Game.await("LogOutCallBack");
 		assertNotNull(StandIn.last(StandIn.sdk, "GameProxy.logout"));
+		StandIn.game.clear();
+		Game.logIn("dave");
 		MarketHandler.FGAndroidExitGameHandle();
 		Game.await("outGame");
 		assertNotNull(StandIn.last(StandIn.sdk, "GameProxy.applicationDestroy"));

@@ -8,7 +8,7 @@ import standin.StandIn;
 
 /**
  * Stand-in for the Xinmei channel SDK: signs in StandIn.account (none: the player cancels) and
- * pays only when StandIn.paid is set.
+ * pays only when StandIn.paid is set. applicationDestroy drops the user listener until it is set again.
  */
 public class GameProxy {
 	private static final GameProxy instance = new GameProxy();
@@ -44,6 +44,7 @@ public class GameProxy {
 
 	public void applicationDestroy(Activity activity) {
 		StandIn.sdk("GameProxy.applicationDestroy");
+		userListener = null;
 	}
 
 	public void onResume(Activity activity) {

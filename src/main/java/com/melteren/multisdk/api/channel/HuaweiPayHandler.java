@@ -41,6 +41,7 @@ class HuaweiPayHandler extends Handler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            HuaweiSdkAdapter.payListener.onFailture(203, "支付失败，请稍后重试");
         }
     }
 }

@@ -130,7 +130,7 @@ public class HuaweiSdkAdapter implements SDKInterface {
             }
 
             services = framework.getPluginContext().getService("HuaweiPayApk");
-            Object obj = services.get(0);
+            Object obj = services == null || services.isEmpty() ? null : services.get(0);
             if (obj != null) {
                 huaweiPay = (IHuaweiPay) obj;
                 DebugConfig.d(platform, "HuaweiPaySDK 第二次getService不为空:");

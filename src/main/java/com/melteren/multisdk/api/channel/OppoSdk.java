@@ -77,6 +77,7 @@ public class OppoSdk implements SDKInterface {
             GameCenterSDK.getInstance().doGetUserInfo(new LoginStatusCallback(this, context, listener), (Activity) context);
         } catch (Exception e) {
             FGwan.sendLog("调用登录接口:登录出现异常:" + e.getMessage());
+            processing = false;
             listener.onFailture(201, "登录失败，请重新登录");
         }
     }
@@ -139,7 +140,7 @@ public class OppoSdk implements SDKInterface {
             FGwan.sendLog("serverId转型失败:" + e.getMessage());
         }
         FGwan.sendLog("提交角色信息到oppo step2");
-        String gameRoleInfo = "gameId=" + gameId + "&service=" + serverName + "&role=" + roleId + "&grade=" + roleName;
+        String gameRoleInfo = "gameId=" + gameId + "&service=" + serverName + "&role=" + roleId + "&grade=" + roleLevel;
         GameCenterSDK.getInstance().doSubmitExtendInfo(new OppoRoleInfoCallback(this), gameRoleInfo, (Activity) context);
     }
 }

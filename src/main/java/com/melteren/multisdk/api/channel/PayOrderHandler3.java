@@ -46,6 +46,7 @@ class PayOrderHandler3 extends Handler {
                             new _5Gwan(this.context, SdkUtils.getAppId(this.context), SdkUtils.getAppKey(this.context)).pay(bean.getMoney(), this.payObject, this.serverId, new PayOrderListener(this, this.listener));
                             return;
                         }
+                        this.listener.onFailture(203, "支付失败，请稍后重试");
                         return;
                     } else if (state == 0) {
                         this.listener.onFailture(203, object.getString("message"));

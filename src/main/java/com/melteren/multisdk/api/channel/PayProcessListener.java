@@ -16,6 +16,10 @@ class PayProcessListener implements NdMiscCallbackListener.OnPayProcessListener 
 		}
 
 		public void finishPayProcess(int status) {
-			listener.onSuccess(new Bundle());
+			if (status == 0) {
+				listener.onSuccess(new Bundle());
+			} else {
+				listener.onFailture(203, "支付失败，请稍后重试");
+			}
 		}
 	}

@@ -31,6 +31,7 @@ class UcLoginCallback implements UCCallbackListener<String> {
 					paramRequestParams, new LoginVerifyHandler2(this));
 		} else {
 			this.sdk.busy = false;
+			this.sdk.loginListener.onFailture(201, "登录失败，请稍后重试");
 		}
 	}
 

@@ -82,8 +82,10 @@ public class UcSdk implements SDKInterface {
 					new UcInitCallback(this,listener));
 		} catch (UCCallbackListenerNullException ucce) {
 			ucce.printStackTrace();
+			listener.onFailture(-1, ucce.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFailture(-1, e.getMessage());
 		}
 	}
 

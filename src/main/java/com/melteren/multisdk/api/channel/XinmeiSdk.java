@@ -20,6 +20,7 @@ public class XinmeiSdk implements SDKInterface {
 	private Context context;
 	private InitBean initBean;
 	ResultListener loginListener;
+	private boolean destroyed;
 
 	public XinmeiSdk(Context context, InitBean initBean) {
 		this.context = context;
@@ -61,6 +62,12 @@ public class XinmeiSdk implements SDKInterface {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
 			inProgress = true;
+			if (destroyed) { // logout destroyed the proxy: set it up again as the constructor did
+				destroyed = false;
+				GameProxy.getInstance().applicationInit((Activity) context);
+				GameProxy.getInstance().onCreate((Activity) context);
+				GameProxy.getInstance().setUserListener((Activity) context, new XinmeiUserListener(this, context));
+			}
 			GameProxy.getInstance().login(((Activity) context), "login");
 		}
 	}
@@ -71,6 +78,7 @@ public class XinmeiSdk implements SDKInterface {
 		rl.onSuccess(bd);
 		GameProxy.getInstance().logout((Activity) context, "logout");
 		GameProxy.getInstance().applicationDestroy((Activity) context);
+		destroyed = true;
 	}
 
 	@Override
