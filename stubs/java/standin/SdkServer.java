@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -23,8 +25,11 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the platform's SDK server, on 127.0.0.1:9000, with the apps and keys of
+ * Stand-in for the platform's SDK server, HTTPS on 127.0.0.1:9000 with the key and certificate of
+ * javax.net.ssl.keyStore (the build makes them), and the apps and keys of
  * stubs/sdkserver.properties. verify.php issues a platform token for the channel account it is
  * sent; order/create.php checks app, token and sign = md5(md5(appKey + "_" + token)) and answers
  * the order. Answers are JSON: {"state":1,"data":{...}} or {"state":0,"message":"..."}.
@@ -50,7 +55,9 @@ public class SdkServer {
 		settings.load(new InputStreamReader(in, "UTF-8"));
 		in.close();
 		orderType = Integer.parseInt(settings.getProperty("order.type", "1"));
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9000), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9000), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		server = https;
 		server.createContext("/sdk/user/verify.php", new HttpHandler() {
 			public void handle(HttpExchange exchange) {
 				answer(exchange, verify(form(exchange)));
@@ -127,7 +134,7 @@ public class SdkServer {
 		data.put("serverId", form.get("sid"));
 		data.put("productName", form.get("productName"));
 		data.put("productDescription", form.get("productName"));
-		data.put("notifyUrl", "http://" + host + "/sdk/order/notify.php");
+		data.put("notifyUrl", "https://" + host + "/sdk/order/notify.php");
 		data.put("rate", settings.getProperty("rate"));
 		data.put("type", orderType);
 		// the order as Meizu's billing takes it, signed with the app key

@@ -71,7 +71,7 @@ public class HwPayActivity extends Activity {
         params.put("productName", productName);
         // 不记录 token 和 sign
         FGwan.sendLog("调用支付接口,提交参数：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
-        HttpClient.request("http://app.gamesdk.example:9000/sdk/order/create.php", params, new PayResultHandler(this, money, object, serverId));
+        HttpClient.request("https://app.gamesdk.example:9000/sdk/order/create.php", params, new PayResultHandler(this, money, object, serverId));
     }
 
     Handler handler = new HwPayHandler(this);

@@ -82,7 +82,7 @@ public class WdjActivity extends Activity {
 			params.put("sid", serverId);
 			params.put("productName", productName);
 			FGwan.sendLog("支付提交参数：" + params.toString());
-			HttpClient.request("http://app.platform.example:9000/sdk/order/create.php", params, new OrderCreateListener(this, productName, activity, object, serverId));
+			HttpClient.request("https://app.platform.example:9000/sdk/order/create.php", params, new OrderCreateListener(this, productName, activity, object, serverId));
 		}
 	}
 
@@ -102,7 +102,7 @@ public class WdjActivity extends Activity {
 			params.put("token", token);
 			FGwan.sendLog("token:" + gameApi.getToken(3600L));
 			FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
-			HttpClient.request("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
+			HttpClient.request("https://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 			
 		} catch (Exception e) {
 			FGwan.sendLog("处理登录信息异常" + e.getMessage());
@@ -140,7 +140,7 @@ public class WdjActivity extends Activity {
 						token = jsonObject.getString("token");
 						params.put("token", token);
 						FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
-						HttpClient.request("http://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
+						HttpClient.request("https://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 					} else {
 						FGwan.sendLog("登录失败" + callbackAdapter.message);
 						listener.onFailture(203, "登录失败");

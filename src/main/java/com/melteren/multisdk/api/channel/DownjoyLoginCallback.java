@@ -52,7 +52,7 @@ class DownjoyLoginCallback extends CallbackListener {
 		params.put("token", dj_token);
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encode(params.toString()));
-		HttpClient.request("http://app.example:9000/sdk/user/verify.php", params,
+		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params,
 				new LoginVerifyHandler5(this, listener, context));
 	}
 

@@ -83,7 +83,7 @@ public class DownjoySdk implements SDKInterface {
 				params.put("productName", productName);
 
 				FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
-				HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
+				HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
 						new DownjoyOrderHandler(this, listener, context, object, sid));
 			}
 

@@ -81,7 +81,7 @@ public class DuokuSdk implements SDKInterface {
 			params.put("productName", productName);
 
 			FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
-			HttpClient.request("http://app.example:9000/sdk/order/create.php", params,
+			HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
 					new PayHandler4(this, listener, context, object, sid));
 		}
 	}
@@ -119,7 +119,7 @@ public class DuokuSdk implements SDKInterface {
 		params.put("sessionid", sessionid);
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + params.toString());
-		HttpClient.request("http://app.example:9000/sdk/user/verify.php", params,
+		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params,
 				new LoginHandler5(listener));
 	}
 }

@@ -64,7 +64,7 @@ public class GfanSdk implements SDKInterface {
 			params.put("sid", sid);
 			params.put("productName", productName);
 			FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:" + params.toString());
-			HttpClient.request("http://app.hubplay.example:9000/sdk/order/create.php", params,
+			HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params,
 					new PayHandler2(this, listener, context, object, sid));
 		}
 	}

@@ -268,7 +268,7 @@ public class HuaweiSdkAdapter implements SDKInterface {
                     requestParams.put("money", money + "");
                     requestParams.put("sid", sid);
                     requestParams.put("productName", productName);
-                    final String url = "http://api.gamesdk.example:9000/sdk/order/create.php";
+                    final String url = "https://api.gamesdk.example:9000/sdk/order/create.php";
                     FGwan.sendLog("调用支付接口,提交参数：sid=" + sid + ", money=" + money
                             + ", productName=" + productName);
                     HttpClient.request(url, requestParams, new PayHandler(this, context, money,

@@ -33,7 +33,7 @@ class HuaweiUserInfoCallback implements IHwIDCallBack {
 			requestParams.put("ad_key",SdkUtils.getAdKey(context));
 			requestParams.put("access_token", String.valueOf(hashmap.get("accesstoken")));
 			FGwan.sendLog("调用登录接口:提交登录信息");
-			String url = "http://api.gamesdk.example:9000/sdk/user/verify.php";
+			String url = "https://api.gamesdk.example:9000/sdk/user/verify.php";
 			HttpClient.request(url, requestParams, new LoginHandler(this,listener,context));
 		} else {
 			HuaweiSdkAdapter.busy = false;

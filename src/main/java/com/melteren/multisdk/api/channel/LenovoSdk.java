@@ -62,7 +62,7 @@ public class LenovoSdk implements SDKInterface{
         params.put("ad_key", SdkUtils.getAdKey(appContext));
         params.put("lpsust", lpsust);
         FGwan.sendLog("调用登录接口:提交登录信息到Hubplay:"+params.toString());
-        HttpClient.request("http://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler());
+        HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler());
     }
     @Override
     public void logout(Context context, ResultListener listener) {
@@ -102,7 +102,7 @@ public class LenovoSdk implements SDKInterface{
             params.put("sid", sid);
             params.put("productName", productName);
             FGwan.sendLog("提交参数：" + params.toString());
-            HttpClient.request("http://app.hubplay.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
+            HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
         }
     }
 

@@ -51,7 +51,7 @@ class LoginUserInfoCallback implements ApiCallback {
         params.put("access_token_secret", at.getSecret());
         FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + CryptoUtils.encode(params.toString()));
         owner.processing = true;
-        HttpClient.request("http://app.gamesdk.example:9000/sdk/user/verify.php", params,
+        HttpClient.request("https://app.gamesdk.example:9000/sdk/user/verify.php", params,
                 new LoginResultHandler(this, listener, activity));
     }
 }

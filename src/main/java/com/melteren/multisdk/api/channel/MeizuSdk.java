@@ -37,7 +37,7 @@ public class MeizuSdk implements SDKInterface {
 		params.put("uid", uid);
 		params.put("username", username);
 		FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + params.toString());
-		HttpClient.request("http://app.gameplatform.example:9000/sdk/user/verify.php", params, new MeizuLoginHandler(this,listener));
+		HttpClient.request("https://app.gameplatform.example:9000/sdk/user/verify.php", params, new MeizuLoginHandler(this,listener));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class MeizuSdk implements SDKInterface {
 		params.put("sid", sid);
 		params.put("productName", productName);
 		FGwan.sendLog("调用支付接口:提交登录信息到GameHub:" + params.toString());
-		HttpClient.request("http://app.gameplatform.example:9000/sdk/order/create.php", params,
+		HttpClient.request("https://app.gameplatform.example:9000/sdk/order/create.php", params,
 				new MeizuPayHandler(this,listener, context, extra, sid));
 	}
 

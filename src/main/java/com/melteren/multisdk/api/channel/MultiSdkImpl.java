@@ -97,7 +97,7 @@ public class MultiSdkImpl implements SDKInterface {
 			params.put("NickName", instance.getLoginNickName());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + CryptoUtils.encode(params.toString()));
 			busy = true;
-			HttpClient.request("http://app.gamehub.example:9000/sdk/user/verify.php", params, new LoginResponseHandler(this, callback) );
+			HttpClient.request("https://app.gamehub.example:9000/sdk/user/verify.php", params, new LoginResponseHandler(this, callback) );
 			
 		} else if (status == -12) {
 			callback.onFailture(205, "取消登录");
@@ -207,7 +207,7 @@ public class MultiSdkImpl implements SDKInterface {
 			params.put("productName", productName);
 			FGwan.sendLog("提交信息到GameHub："+params.toString());
 			busy = true;
-			HttpClient.request("http://app.gamehub.example:9000/sdk/order/create.php", params, new OrderResponseHandler(this,listener,context,object,sid));
+			HttpClient.request("https://app.gamehub.example:9000/sdk/order/create.php", params, new OrderResponseHandler(this,listener,context,object,sid));
 		}
 	}
 

@@ -107,7 +107,7 @@ public class MuzhiwanSdk implements SDKInterface {
                 params.put("sid", sid);
                 params.put("productName", productName);
                 HttpClient
-                        .request("http://app.nebula.example:9000/sdk/order/create.php",
+                        .request("https://app.nebula.example:9000/sdk/order/create.php",
                                 params,
                                 new OrderCreateHandler2(this, listener,
                                         context, extra, sid));

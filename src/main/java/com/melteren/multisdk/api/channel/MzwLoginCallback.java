@@ -28,7 +28,7 @@ class MzwLoginCallback implements MzwApiCallback {
             params.put("token", result.toString());
             FGwan.sendLog("调用登录接口:提交登录信息到Nebula:"
                     + CryptoUtils.encode(params.toString()));
-            HttpClient.request("http://app.nebula.example:9000/sdk/user/verify.php",
+            HttpClient.request("https://app.nebula.example:9000/sdk/user/verify.php",
                     params, new VerifyHandler(this));
         } else {
             channel.processing = false;

@@ -124,7 +124,7 @@ public class OppoSdk implements SDKInterface {
         params.put("productName", "*" + productName);
         FGwan.sendLog("调用支付接口:提交登录信息到SdkHub:" + params.toString());
         processing = true;
-        HttpClient.request("http://app.gamesdk.example:9000/sdk/order/create.php", params,
+        HttpClient.request("https://app.gamesdk.example:9000/sdk/order/create.php", params,
                 new OrderCreateHandler3(this, listener, context, callbackInfo, roleId));
     }
 

@@ -53,7 +53,7 @@ public class PaySdk implements SDKInterface {
 			params.put("sid", sid);
 			params.put("productName", productName);
 			FGwan.sendLog("提交数据到服务器：" + params.toString());
-			HttpClient.request("http://app.platform.example:9000/sdk/order/create.php", params,
+			HttpClient.request("https://app.platform.example:9000/sdk/order/create.php", params,
 					new PayOrderHandler(this, listener, context, object, sid));
 		}
 	}

@@ -55,7 +55,7 @@ public class PlatformSdk implements SDKInterface {
         params.put("sid", gid);
         params.put("productName", pid);
         FGwan.sendLog("Acme充值提交：" + params.toString());
-        HttpClient.request("http://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
+        HttpClient.request("https://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
     }
 
     @Override

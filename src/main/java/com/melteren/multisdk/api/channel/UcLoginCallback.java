@@ -27,7 +27,7 @@ class UcLoginCallback implements UCCallbackListener<String> {
 			paramRequestParams.put("sid", UCGameSDK.defaultSDK().getSid());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"
 					+ paramRequestParams.toString());
-			HttpClient.request("http://api.gamehub.example:9000/sdk/user/verify.php",
+			HttpClient.request("https://api.gamehub.example:9000/sdk/user/verify.php",
 					paramRequestParams, new LoginVerifyHandler2(this));
 		} else {
 			this.sdk.busy = false;

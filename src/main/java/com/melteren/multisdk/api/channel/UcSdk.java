@@ -160,7 +160,7 @@ public class UcSdk implements SDKInterface {
 			paramRequestParams.put("sid", paramString2);
 			paramRequestParams.put("productName", paramString1);
 			FGwan.sendLog("支付提交参数：" + paramRequestParams.toString());
-			HttpClient.request("http://api.gamehub.example:9000/sdk/order/create.php",
+			HttpClient.request("https://api.gamehub.example:9000/sdk/order/create.php",
 					paramRequestParams, new UcPayHandler(this,paramResultListener,paramContext,paramString3,paramString2));
 		}
 	}

@@ -76,7 +76,7 @@ public class VivoSdk implements SDKInterface{
 
 				FGwan.sendLog("提交参数到Acme：" + CryptoUtils.encode(fgRequestParams.toString()));
 
-				HttpClient.request("http://app.acme.example:9000/sdk/order/create.php", fgRequestParams, new VivoPayHandler(this, listener, context, payObject, sid));
+				HttpClient.request("https://app.acme.example:9000/sdk/order/create.php", fgRequestParams, new VivoPayHandler(this, listener, context, payObject, sid));
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class VivoSdk implements SDKInterface{
 			FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encode(fg_apiRequestParams.toString()));
 			
 			busy = true;
-			HttpClient.request("http://app.acme.example:9000/sdk/user/verify.php", fg_apiRequestParams, new VivoLoginHandler());
+			HttpClient.request("https://app.acme.example:9000/sdk/user/verify.php", fg_apiRequestParams, new VivoLoginHandler());
 		 }
 		
 	 }

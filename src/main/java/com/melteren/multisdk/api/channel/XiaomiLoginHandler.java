@@ -37,7 +37,7 @@ class XiaomiLoginHandler extends Handler {
                 param.put("session", info.getSessionId());
                 param.put("nikename", info.getNikename());
                 FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"+CryptoUtils.encode(param.toString()));
-                HttpClient.request("http://app.gameplatform.example:9000/sdk/user/verify.php", param, new FgLoginHandler(this));
+                HttpClient.request("https://app.gameplatform.example:9000/sdk/user/verify.php", param, new FgLoginHandler(this));
                 break;
             case -12://login canceled
                 owner.loginListener.onFailture(205,"取消登录");

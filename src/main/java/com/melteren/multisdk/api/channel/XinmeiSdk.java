@@ -114,7 +114,7 @@ public class XinmeiSdk implements SDKInterface {
 				rp.put("productName", productName);
 				FGwan.sendLog("支付提交："+rp.toString());
 				HttpClient.request(
-						"http://app.nimbus.example:9000/sdk/order/create.php", rp,
+						"https://app.nimbus.example:9000/sdk/order/create.php", rp,
 						new OrderHandler(this, listener, context, object,
 								serverId));
 			}
