@@ -2,6 +2,7 @@ package com.lanvobex.xmxx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ public class AppChinaChannelTest {
 		MarketHandler.openLoginInterface();
 		assertTrue(signInScreen().isFinishing());
 		String[] login = Game.await("LoginCallBack");
+		assertFalse(Game.sdkLogHolds(login[1]));
 		assertEquals(StandIn.last(StandIn.sdk, "YYHLoginActivity.ticket")[0], Game.lastRequest("/sdk/user/verify.php").get("ticket"));
 		assertTrue(login[0].matches("\\d{6}"));
 		assertEquals(SdkUtils.getToken(activity), login[1]);

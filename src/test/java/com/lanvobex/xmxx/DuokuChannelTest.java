@@ -2,6 +2,7 @@ package com.lanvobex.xmxx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class DuokuChannelTest {
 	public void logInInitialisesTheDuokuPlatformAndVerifiesItsUser() {
 		DkActivity dk = openSignIn("alice");
 		String[] login = Game.await("LoginCallBack");
+		assertFalse(Game.sdkLogHolds(login[1]));
 		assertArrayEquals(new String[] { "10086", "5d1f0e7c2b9a4c6e" }, StandIn.last(StandIn.sdk, "DkPlatform.init"));
 		Map<String, String> verify = SdkServer.requests.get(SdkServer.requests.size() - 1);
 		assertEquals("alice", verify.get("uid"));

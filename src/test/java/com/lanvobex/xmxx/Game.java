@@ -80,6 +80,16 @@ public class Game {
 		return false;
 	}
 
+	/** Whether the SDK layer's log (tag FGwan) holds that text anywhere. */
+	public static boolean sdkLogHolds(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FGwan")) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The player logs in to the channel as that account; the game's LoginCallBack. */
 	public static String[] logIn(String account) {
 		StandIn.account = account;

@@ -2,6 +2,7 @@ package com.lanvobex.xmxx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,7 @@ public class LenovoChannelTest {
 	@Test
 	public void logInVerifiesTheLenovoSessionWithTheServer() {
 		String[] login = Game.logIn("alice");
+		assertFalse(Game.sdkLogHolds(login[1]));
 		Map<String, String> verify = SdkServer.requests.get(SdkServer.requests.size() - 1);
 		assertEquals("/sdk/user/verify.php", verify.get("path"));
 		assertEquals(32, verify.get("lpsust").length());

@@ -2,6 +2,7 @@ package com.lanvobex.xmxx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class Nd91ChannelTest {
 		StandIn.paid = true;
 		MarketHandler.buy("serial-1", "60 diamonds", 3, 60, 6);
 		assertArrayEquals(new String[] { "6" }, await("RechargeSucessBack"));
+		assertFalse(Game.sdkLogHolds(SdkUtils.getToken(activity)));
 		String[] pay = StandIn.last(StandIn.sdk, "NdCommplatform.ndUniPayAsyn");
 		assertEquals("6", pay[2]);
 		assertEquals("6060 diamonds", pay[1]);

@@ -29,7 +29,7 @@ class LoginHandler5 extends Handler {
 		super.dispatchMessage(msg);
 		DuokuSdk.busy = false;
 		if (msg.obj != null) {
-			FGwan.sendLog("调用登录接口:从Kestrel得到信息:"+msg.obj.toString());
+			FGwan.sendLog("调用登录接口:从Kestrel得到信息");
 		}
 		switch (msg.what) {
 		case 1: // 服务器返回

@@ -16,7 +16,7 @@ class LoginVerifyHandler extends Handler{
         super.dispatchMessage(msg);
         LenovoSdk.busy = false;
         if(msg.obj!=null){
-            FGwan.sendLog("调用登录接口:从Hubplay得到信息:"+msg.obj.toString());
+            FGwan.sendLog("调用登录接口:从Hubplay得到信息");
         }
         switch (msg.what) {
             case 1:
@@ -39,7 +39,7 @@ class LoginVerifyHandler extends Handler{
                         bdl.putString("token", token);
                         bdl.putString("userid", userId);
                         bdl.putString("username", userName);
-                        FGwan.sendLog("调用登录接口:与Hubplay交互成功，返回onSuccess信息:"+bdl.toString());
+                        FGwan.sendLog("调用登录接口:与Hubplay交互成功，返回onSuccess信息:userid=" + userId + ", username=" + userName);
                         LenovoSdk.loginListener.onSuccess(bdl);
                     }else if(state==0){
                         LenovoSdk.loginListener.onFailture(203, obj.getString("message"));

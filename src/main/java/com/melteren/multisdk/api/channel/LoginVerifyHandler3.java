@@ -20,7 +20,7 @@ class LoginVerifyHandler3 extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         sdk.inProgress = false;
-        if (msg.obj != null) FGwan.sendLog("调用登录接口:从Nimbus得到信息:" + msg.obj.toString());
+        if (msg.obj != null) FGwan.sendLog("调用登录接口:从Nimbus得到信息");
         switch (msg.what) {
             case 1:
                 try {
@@ -39,7 +39,7 @@ class LoginVerifyHandler3 extends Handler {
                         values.putString("token", token);
                         values.putString("userid", userid);
                         values.putString("username", username);
-                        FGwan.sendLog("调用登录接口:与Nimbus交互成功，返回onSuccess信息:" + values.toString());
+                        FGwan.sendLog("调用登录接口:与Nimbus交互成功，返回onSuccess信息:userid=" + userid + ", username=" + username);
                         sdk.loginListener.onSuccess(values);
                     } else if (state == 0) {//验证失败
                         String errorMsg = jb.getString("message");

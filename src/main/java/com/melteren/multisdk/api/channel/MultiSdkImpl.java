@@ -205,7 +205,7 @@ public class MultiSdkImpl implements SDKInterface {
 			params.put("money", String.valueOf(money));
 			params.put("sid", sid);
 			params.put("productName", productName);
-			FGwan.sendLog("提交信息到GameHub："+params.toString());
+			FGwan.sendLog("提交信息到GameHub：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			busy = true;
 			HttpClient.request("https://app.gamehub.example:9000/sdk/order/create.php", params, new OrderResponseHandler(this,listener,context,object,sid));
 		}

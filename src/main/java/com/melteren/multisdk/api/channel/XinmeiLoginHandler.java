@@ -23,7 +23,7 @@ class XinmeiLoginHandler extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         sdk.inProgress = false;
-        FGwan.sendLog("登录返回:" + (msg.obj == null ? "" : msg.obj.toString()));
+        FGwan.sendLog("登录返回");
         switch (msg.what) {
             case 1:
                 try {
