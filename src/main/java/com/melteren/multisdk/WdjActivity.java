@@ -81,7 +81,7 @@ public class WdjActivity extends Activity {
 			params.put("money", money + "");
 			params.put("sid", serverId);
 			params.put("productName", productName);
-			FGwan.sendLog("支付提交参数：" + params.toString());
+			FGwan.sendLog("支付提交参数：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
 			HttpClient.request("https://app.platform.example:9000/sdk/order/create.php", params, new OrderCreateListener(this, productName, activity, object, serverId));
 		}
 	}
@@ -101,7 +101,7 @@ public class WdjActivity extends Activity {
 			params.put("nick", player.getNick());// 用户的昵称
 			params.put("token", token);
 			FGwan.sendLog("token:" + gameApi.getToken(3600L));
-			FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
+			FGwan.sendLog("调用登录接口:提交登录信息到SdkHub");
 			HttpClient.request("https://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 			
 		} catch (Exception e) {
@@ -139,7 +139,7 @@ public class WdjActivity extends Activity {
 						params.put("nick", jsonObject.getString("nick"));// 用户的昵称
 						token = jsonObject.getString("token");
 						params.put("token", token);
-						FGwan.sendLog("调用登录接口:提交登录信息到SdkHub:" + params.toString());
+						FGwan.sendLog("调用登录接口:提交登录信息到SdkHub");
 						HttpClient.request("https://app.platform.example:9000/sdk/user/verify.php", params, new VerifyTokenListener(this));
 					} else {
 						FGwan.sendLog("登录失败" + callbackAdapter.message);

@@ -66,7 +66,7 @@ public class AnzhiSdk implements SDKInterface {
 		params.put("sid", sid);
 		params.put("username", loginName);
 		params.put("nickname", nickName);
-		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + params.toString());
+		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
 		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params, new LoginHandler3(this));
 	}
 
@@ -102,7 +102,7 @@ public class AnzhiSdk implements SDKInterface {
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
-			FGwan.sendLog("调用支付接口:提交支付信息到Acme:" + params.toString());
+			FGwan.sendLog("调用支付接口:提交支付信息到Acme:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
 					new OrderHandler3(this, listener, context, object, sid));
 		}

@@ -40,7 +40,7 @@ public class AppChinaSdk implements SDKInterface {
         rp.put("device_id", SdkUtils.getDeviceId(context));
         rp.put("ad_key", SdkUtils.getAdKey(context));
         rp.put("ticket", ticket);
-        FGwan.sendLog("调用登录接口:提交登录信息到Nimbus:" + rp.toString());
+        FGwan.sendLog("调用登录接口:提交登录信息到Nimbus");
         HttpClient.request("https://app.nimbus.example:9000/sdk/user/verify.php", rp, new LoginVerifyHandler3(this));// 服务器校验身份
     }
 
@@ -97,7 +97,7 @@ public class AppChinaSdk implements SDKInterface {
                 rp.put("money", money + "");
                 rp.put("sid", serverId);
                 rp.put("productName", productName);
-                FGwan.sendLog("提交参数：" + rp.toString());
+                FGwan.sendLog("提交参数：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
                 HttpClient.request("https://app.nimbus.example:9000/sdk/order/create.php", rp, new PayOrderHandler2(this, listener, context, object, serverId));
             }
         }

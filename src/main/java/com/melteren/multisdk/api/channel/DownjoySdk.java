@@ -82,7 +82,7 @@ public class DownjoySdk implements SDKInterface {
 				params.put("sid", sid + "");
 				params.put("productName", productName);
 
-				FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
+				FGwan.sendLog("调用支付接口:提交登录信息到Acme:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 				HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
 						new DownjoyOrderHandler(this, listener, context, object, sid));
 			}

@@ -80,7 +80,7 @@ public class DuokuSdk implements SDKInterface {
 			params.put("sid", sid);
 			params.put("productName", productName);
 
-			FGwan.sendLog("调用支付接口:提交登录信息到Acme:" + params.toString());
+			FGwan.sendLog("调用支付接口:提交登录信息到Acme:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
 					new PayHandler4(this, listener, context, object, sid));
 		}
@@ -118,7 +118,7 @@ public class DuokuSdk implements SDKInterface {
 		params.put("userName", userName);
 		params.put("sessionid", sessionid);
 
-		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + params.toString());
+		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
 		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params,
 				new LoginHandler5(listener));
 	}

@@ -91,7 +91,7 @@ public class FgwanChannel implements SDKInterface {
 		params.put("sid", sid);
 		params.put("productName",productName);
 
-		FGwan.sendLog("提交数据到服务器：" + params.toString());
+		FGwan.sendLog("提交数据到服务器：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 
 		HttpClient.request("https://app.sdkserver.example:9000/sdk/order/create.php", params,new PayOrderHandler3(this, listener, context,object, sid));
 	}

@@ -30,7 +30,7 @@ class GfanLoginCallback implements GfanUCCallback {
         params.put("uid", user.getUid());
         params.put("username", user.getUserName());
         params.put("token", user.getToken());
-        FGwan.sendLog("调用登录接口:提交登录信息到Hubplay:" + params.toString());
+        FGwan.sendLog("调用登录接口:提交登录信息到Hubplay");
         HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginHandler2(this, listener, context));
     }
 

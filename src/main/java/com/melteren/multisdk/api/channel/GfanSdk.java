@@ -63,7 +63,7 @@ public class GfanSdk implements SDKInterface {
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
-			FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:" + params.toString());
+			FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params,
 					new PayHandler2(this, listener, context, object, sid));
 		}

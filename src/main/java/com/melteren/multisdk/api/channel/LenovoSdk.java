@@ -61,7 +61,7 @@ public class LenovoSdk implements SDKInterface{
         params.put("device_id", SdkUtils.getDeviceId(appContext));
         params.put("ad_key", SdkUtils.getAdKey(appContext));
         params.put("lpsust", lpsust);
-        FGwan.sendLog("调用登录接口:提交登录信息到Hubplay:"+params.toString());
+        FGwan.sendLog("调用登录接口:提交登录信息到Hubplay");
         HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler());
     }
     @Override
@@ -101,7 +101,7 @@ public class LenovoSdk implements SDKInterface{
             params.put("money", money+"");
             params.put("sid", sid);
             params.put("productName", productName);
-            FGwan.sendLog("提交参数：" + params.toString());
+            FGwan.sendLog("提交参数：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
             HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
         }
     }

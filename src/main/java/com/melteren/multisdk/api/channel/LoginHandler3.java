@@ -23,7 +23,7 @@ class LoginHandler3 extends Handler {
         // the login request has been answered
         this.sdk.loginPending = false;
         if (message.obj != null) {
-            FGwan.sendLog("调用登录接口:从Acme得到信息:" + message.obj.toString());
+            FGwan.sendLog("调用登录接口:从Acme得到信息");
         }
         switch (message.what) {
             case -1:
@@ -48,7 +48,7 @@ class LoginHandler3 extends Handler {
                         data.putString("token", token);
                         data.putString("userid", userid);
                         data.putString("username", username);
-                        FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:" + data.toString());
+                        FGwan.sendLog("调用登录接口:与Acme交互成功，返回onSuccess信息:userid=" + userid + ", username=" + username);
                         if (this.sdk.loginListener != null) {
                             this.sdk.loginListener.onSuccess(data);
                             return;

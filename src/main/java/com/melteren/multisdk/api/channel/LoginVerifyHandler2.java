@@ -43,8 +43,8 @@ class LoginVerifyHandler2 extends Handler {
 					bundle.putString("token", token);
 					bundle.putString("userid", userId);
 					bundle.putString("username", userName);
-					FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"
-							+ bundle.toString());
+					FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:userid="
+							+ userId + ", username=" + userName);
 					this.loginCallback.sdk.loginListener
 							.onSuccess(bundle);
 				} else if (state == 0) {

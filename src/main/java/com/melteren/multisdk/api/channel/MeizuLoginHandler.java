@@ -25,7 +25,7 @@ class MeizuLoginHandler extends Handler{
         super.dispatchMessage(msg);
         adapter.loggingIn = false;
         if(msg.obj!=null){
-            FGwan.sendLog("调用登录接口:从GameHub得到信息:"+msg.obj.toString());
+            FGwan.sendLog("调用登录接口:从GameHub得到信息");
         }
         int st = msg.what;
         switch (st) {
@@ -46,7 +46,7 @@ class MeizuLoginHandler extends Handler{
                         ext.putString("token", token);
                         ext.putString("userid", userid);
                         ext.putString("username", username);
-                        FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:"+ext.toString());
+                        FGwan.sendLog("调用登录接口:与GameHub交互成功，返回onSuccess信息:userid=" + userid + ", username=" + username);
                         listener.onSuccess(ext);
                     } else if (state == 0) {
                         listener.onFailture(203, json.getString("message"));

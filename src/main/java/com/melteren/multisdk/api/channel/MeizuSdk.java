@@ -36,7 +36,7 @@ public class MeizuSdk implements SDKInterface {
 		params.put("session_id", sessionId);
 		params.put("uid", uid);
 		params.put("username", username);
-		FGwan.sendLog("调用登录接口:提交登录信息到GameHub:" + params.toString());
+		FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 		HttpClient.request("https://app.gameplatform.example:9000/sdk/user/verify.php", params, new MeizuLoginHandler(this,listener));
 	}
 
@@ -86,7 +86,7 @@ public class MeizuSdk implements SDKInterface {
 		params.put("money", money + "");
 		params.put("sid", sid);
 		params.put("productName", productName);
-		FGwan.sendLog("调用支付接口:提交登录信息到GameHub:" + params.toString());
+		FGwan.sendLog("调用支付接口:提交登录信息到GameHub:object=" + extra + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 		HttpClient.request("https://app.gameplatform.example:9000/sdk/order/create.php", params,
 				new MeizuPayHandler(this,listener, context, extra, sid));
 	}

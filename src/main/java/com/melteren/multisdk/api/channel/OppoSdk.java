@@ -122,7 +122,7 @@ public class OppoSdk implements SDKInterface {
         params.put("money", productPrice + "");
         params.put("sid", roleId);
         params.put("productName", "*" + productName);
-        FGwan.sendLog("调用支付接口:提交登录信息到SdkHub:" + params.toString());
+        FGwan.sendLog("调用支付接口:提交登录信息到SdkHub:object=" + callbackInfo + ", money=" + productPrice + ", sid=" + roleId + ", productName=" + productName);
         processing = true;
         HttpClient.request("https://app.gamesdk.example:9000/sdk/order/create.php", params,
                 new OrderCreateHandler3(this, listener, context, callbackInfo, roleId));

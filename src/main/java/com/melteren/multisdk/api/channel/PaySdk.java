@@ -52,7 +52,7 @@ public class PaySdk implements SDKInterface {
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
-			FGwan.sendLog("提交数据到服务器：" + params.toString());
+			FGwan.sendLog("提交数据到服务器：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.platform.example:9000/sdk/order/create.php", params,
 					new PayOrderHandler(this, listener, context, object, sid));
 		}

@@ -54,7 +54,7 @@ public class PlatformSdk implements SDKInterface {
         params.put("money", money + "");
         params.put("sid", gid);
         params.put("productName", pid);
-        FGwan.sendLog("Acme充值提交：" + params.toString());
+        FGwan.sendLog("Acme充值提交：object=" + extroData + ", money=" + money + ", sid=" + gid + ", productName=" + pid);
         HttpClient.request("https://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
     }
 

@@ -25,8 +25,7 @@ class UcLoginCallback implements UCCallbackListener<String> {
 			paramRequestParams.put("device_id", SdkUtils.getDeviceId(this.sdk.context));
 			paramRequestParams.put("ad_key", SdkUtils.getAdKey(this.sdk.context));
 			paramRequestParams.put("sid", UCGameSDK.defaultSDK().getSid());
-			FGwan.sendLog("调用登录接口:提交登录信息到GameHub:"
-					+ paramRequestParams.toString());
+			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.request("https://api.gamehub.example:9000/sdk/user/verify.php",
 					paramRequestParams, new LoginVerifyHandler2(this));
 		} else {

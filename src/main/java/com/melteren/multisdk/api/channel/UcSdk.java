@@ -159,7 +159,7 @@ public class UcSdk implements SDKInterface {
 			paramRequestParams.put("money", paramInt + "");
 			paramRequestParams.put("sid", paramString2);
 			paramRequestParams.put("productName", paramString1);
-			FGwan.sendLog("支付提交参数：" + paramRequestParams.toString());
+			FGwan.sendLog("支付提交参数：object=" + paramString3 + ", money=" + paramInt + ", sid=" + paramString2 + ", productName=" + paramString1);
 			HttpClient.request("https://api.gamehub.example:9000/sdk/order/create.php",
 					paramRequestParams, new UcPayHandler(this,paramResultListener,paramContext,paramString3,paramString2));
 		}

@@ -111,7 +111,7 @@ public class XiaomiSdk implements SDKInterface {
 			params.put("money", money + "");
 			params.put("sid", sid);
 			params.put("productName", productName);
-			FGwan.sendLog("调用支付接口:提交登录信息到GameHub:" + params.toString());
+			FGwan.sendLog("调用支付接口:提交登录信息到GameHub:object=" + extra + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.gameplatform.example:9000/sdk/order/create.php", params, new XiaomiPayHandler(
 					this,listener, context, extra, sid));
 		}

@@ -112,7 +112,7 @@ public class XinmeiSdk implements SDKInterface {
 				rp.put("money", money + "");
 				rp.put("sid", serverId);
 				rp.put("productName", productName);
-				FGwan.sendLog("支付提交："+rp.toString());
+				FGwan.sendLog("支付提交：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
 				HttpClient.request(
 						"https://app.nimbus.example:9000/sdk/order/create.php", rp,
 						new OrderHandler(this, listener, context, object,

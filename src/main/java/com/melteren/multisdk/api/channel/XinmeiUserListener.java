@@ -27,7 +27,7 @@ class XinmeiUserListener implements XMUserListener {
         params.put("userid", user.getId());
         params.put("username", user.getUsername());
         params.put("token", user.getToken());
-        FGwan.sendLog("调用登录接口:提交登录信息到Nimbus:" + params.toString());
+        FGwan.sendLog("调用登录接口:提交登录信息到Nimbus");
         HttpClient.request("https://app.nimbus.example:9000/sdk/user/verify.php", params, new XinmeiLoginHandler(sdk, context));
     }
 
