@@ -77,6 +77,7 @@ public class AnzhiChannelTest {
 		MarketHandler.buy("serial-3", "gift", 1, 10, 1);
 		assertArrayEquals(new String[] { "1" }, Game.await("RechargeSucessBack"));
 		assertEquals("1", StandIn.last(StandIn.sdk, "_5Gwan.pay")[0]);
+		assertArrayEquals(new String[] { "10086", "5d1f0e7c2b9a4c6e" }, StandIn.last(StandIn.sdk, "_5Gwan"));
 	}
 
 	@Test
