@@ -67,7 +67,7 @@ public class AnzhiSdk implements SDKInterface {
 		params.put("username", loginName);
 		params.put("nickname", nickName);
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
-		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params, new LoginHandler3(this));
+		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params, new AnzhiLoginHandler(this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class AnzhiSdk implements SDKInterface {
 		busy = true;
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.requestMoney(context, 11, new RetryPayListener(this, context, productName, sid, object, listener));
+			SdkUtils.requestMoney(context, 11, new AnzhiPayMoneyListener(this, context, productName, sid, object, listener));
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppId(context));
@@ -104,7 +104,7 @@ public class AnzhiSdk implements SDKInterface {
 			params.put("productName", productName);
 			FGwan.sendLog("调用支付接口:提交支付信息到Acme:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
-					new OrderHandler3(this, listener, context, object, sid));
+					new AnzhiOrderHandler(this, listener, context, object, sid));
 		}
 	}
 

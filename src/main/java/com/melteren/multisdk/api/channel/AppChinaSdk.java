@@ -41,7 +41,7 @@ public class AppChinaSdk implements SDKInterface {
         rp.put("ad_key", SdkUtils.getAdKey(context));
         rp.put("ticket", ticket);
         FGwan.sendLog("调用登录接口:提交登录信息到Nimbus");
-        HttpClient.request("https://app.nimbus.example:9000/sdk/user/verify.php", rp, new LoginVerifyHandler3(this));// 服务器校验身份
+        HttpClient.request("https://app.nimbus.example:9000/sdk/user/verify.php", rp, new AppChinaLoginVerifyHandler(this));// 服务器校验身份
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AppChinaSdk implements SDKInterface {
                 rp.put("sid", serverId);
                 rp.put("productName", productName);
                 FGwan.sendLog("提交参数：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
-                HttpClient.request("https://app.nimbus.example:9000/sdk/order/create.php", rp, new PayOrderHandler2(this, listener, context, object, serverId));
+                HttpClient.request("https://app.nimbus.example:9000/sdk/order/create.php", rp, new AppChinaPayOrderHandler(this, listener, context, object, serverId));
             }
         }
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 class BaiduPayCallback extends IDKSDKCallBack {
 	private final ResultListener listener;
 
-	BaiduPayCallback(PayHandler4 owner, ResultListener listener) {
+	BaiduPayCallback(DuokuPayHandler owner, ResultListener listener) {
 		this.listener = listener;
 	}
 

@@ -53,7 +53,7 @@ class DownjoyLoginCallback extends CallbackListener {
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme:" + CryptoUtils.encode(params.toString()));
 		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params,
-				new LoginVerifyHandler5(this, listener, context));
+				new DownjoyLoginVerifyHandler(this, listener, context));
 	}
 
 }

@@ -67,7 +67,7 @@ public class DownjoySdk implements SDKInterface {
 
 			if (money == 0) {
 
-				SdkUtils.requestMoney(context, 5, new DownjoyRetryPayListener(this, context,
+				SdkUtils.requestMoney(context, 5, new DownjoyPayMoneyListener(this, context,
 						productName, sid, object, listener));
 			} else {
 				RequestParams params = new RequestParams();

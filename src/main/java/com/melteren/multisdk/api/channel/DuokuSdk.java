@@ -82,7 +82,7 @@ public class DuokuSdk implements SDKInterface {
 
 			FGwan.sendLog("调用支付接口:提交登录信息到Acme:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.example:9000/sdk/order/create.php", params,
-					new PayHandler4(this, listener, context, object, sid));
+					new DuokuPayHandler(this, listener, context, object, sid));
 		}
 	}
 
@@ -120,6 +120,6 @@ public class DuokuSdk implements SDKInterface {
 
 		FGwan.sendLog("调用登录接口:提交登录信息到Acme");
 		HttpClient.request("https://app.example:9000/sdk/user/verify.php", params,
-				new LoginHandler5(listener));
+				new DuokuLoginHandler(listener));
 	}
 }

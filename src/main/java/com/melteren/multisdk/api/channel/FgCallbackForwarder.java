@@ -8,9 +8,9 @@ import com.melteren.multisdk.api.ResultListener;
 class FgCallbackForwarder implements FgResultListener {
 
 	private final ResultListener listener;
-	final OrderHandler3 owner;
+	final AnzhiOrderHandler owner;
 
-	FgCallbackForwarder(OrderHandler3 outer, ResultListener listener) {
+	FgCallbackForwarder(AnzhiOrderHandler outer, ResultListener listener) {
 		this.owner = outer;
 		this.listener = listener;
 	}

@@ -7,10 +7,10 @@ import com.melteren.multisdk.api.ResultListener;
 
 class FgOrderResultAdapter implements FgResultListener {
 
-    final OrderCreateHandler owner;
+    final LenovoOrderCreateHandler owner;
     private final ResultListener listener;
 
-    FgOrderResultAdapter(OrderCreateHandler owner, ResultListener listener){
+    FgOrderResultAdapter(LenovoOrderCreateHandler owner, ResultListener listener){
         this.owner = owner;
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import com.melteren.multisdk.api.ResultListener;
 class FgPayCallback implements FgResultListener
 {
     private final ResultListener listener;
-    final PayOrderHandler2 owner;
+    final AppChinaPayOrderHandler owner;
 
     @Override
     public void onFailture(int code, String msg)
@@ -21,7 +21,7 @@ class FgPayCallback implements FgResultListener
 		listener.onSuccess(data);
 	}
 
-    FgPayCallback(PayOrderHandler2 payOrderHandler, ResultListener listener2)
+    FgPayCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener2)
     {
         this.owner = payOrderHandler;
         this.listener = listener2;

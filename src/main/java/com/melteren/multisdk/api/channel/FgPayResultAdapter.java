@@ -7,10 +7,10 @@ import com.melteren.multisdk.api.ResultListener;
 
 class FgPayResultAdapter implements FgResultListener {
 
-    final PayHandler2 owner;
+    final GfanPayHandler owner;
     private final ResultListener listener;
 
-    FgPayResultAdapter(PayHandler2 owner, ResultListener listener){
+    FgPayResultAdapter(GfanPayHandler owner, ResultListener listener){
         this.owner = owner;
         this.listener = listener;
     }

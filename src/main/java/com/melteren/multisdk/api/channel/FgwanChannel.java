@@ -93,7 +93,7 @@ public class FgwanChannel implements SDKInterface {
 
 		FGwan.sendLog("提交数据到服务器：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 
-		HttpClient.request("https://app.sdkserver.example:9000/sdk/order/create.php", params,new PayOrderHandler3(this, listener, context,object, sid));
+		HttpClient.request("https://app.sdkserver.example:9000/sdk/order/create.php", params,new FgwanPayOrderHandler(this, listener, context,object, sid));
 	}
 
 	/**

@@ -7,9 +7,9 @@ import com.xinmei365.game.proxy.PayCallBack;
 
 class GamePayCallback implements PayCallBack {
     private final ResultListener listener;
-    final OrderHandler handler;
+    final XinmeiOrderHandler handler;
 
-    GamePayCallback(OrderHandler handler, ResultListener listener) {
+    GamePayCallback(XinmeiOrderHandler handler, ResultListener listener) {
         this.handler = handler;
         this.listener = listener;
     }

@@ -31,7 +31,7 @@ class GfanLoginCallback implements GfanUCCallback {
         params.put("username", user.getUserName());
         params.put("token", user.getToken());
         FGwan.sendLog("调用登录接口:提交登录信息到Hubplay");
-        HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginHandler2(this, listener, context));
+        HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new GfanLoginHandler(this, listener, context));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.mappn.sdk.uc.User;
 
 class GfanPayResultCallback implements GfanPayCallback {
 
-    final PayHandler2 owner;
+    final GfanPayHandler owner;
     private final ResultListener listener;
 
-    GfanPayResultCallback(PayHandler2 owner, ResultListener listener){
+    GfanPayResultCallback(GfanPayHandler owner, ResultListener listener){
         this.owner = owner;
         this.listener = listener;
     }

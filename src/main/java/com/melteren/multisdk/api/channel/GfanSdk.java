@@ -53,7 +53,7 @@ public class GfanSdk implements SDKInterface {
 		}
 		busy = true;
 		if (money == 0) {
-			SdkUtils.requestMoney(context, 12, new PayAfterLoginListener(this, context, productName, sid, object, listener));
+			SdkUtils.requestMoney(context, 12, new GfanPayMoneyListener(this, context, productName, sid, object, listener));
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppId(context));
@@ -65,7 +65,7 @@ public class GfanSdk implements SDKInterface {
 			params.put("productName", productName);
 			FGwan.sendLog("调用支付接口:提交支付信息到Hubplay:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params,
-					new PayHandler2(this, listener, context, object, sid));
+					new GfanPayHandler(this, listener, context, object, sid));
 		}
 	}
 

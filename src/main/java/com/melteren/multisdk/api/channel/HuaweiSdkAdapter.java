@@ -271,7 +271,7 @@ public class HuaweiSdkAdapter implements SDKInterface {
                     final String url = "https://api.gamesdk.example:9000/sdk/order/create.php";
                     FGwan.sendLog("调用支付接口,提交参数：sid=" + sid + ", money=" + money
                             + ", productName=" + productName);
-                    HttpClient.request(url, requestParams, new PayHandler(this, context, money,
+                    HttpClient.request(url, requestParams, new HuaweiOrderHandler(this, context, money,
                             object, sid, listener));
                 } else {
                     busy = false;

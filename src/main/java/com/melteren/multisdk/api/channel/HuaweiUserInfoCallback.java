@@ -34,7 +34,7 @@ class HuaweiUserInfoCallback implements IHwIDCallBack {
 			requestParams.put("access_token", String.valueOf(hashmap.get("accesstoken")));
 			FGwan.sendLog("调用登录接口:提交登录信息");
 			String url = "https://api.gamesdk.example:9000/sdk/user/verify.php";
-			HttpClient.request(url, requestParams, new LoginHandler(this,listener,context));
+			HttpClient.request(url, requestParams, new HuaweiLoginHandler(this,listener,context));
 		} else {
 			HuaweiSdkAdapter.busy = false;
 			listener.onFailture(203, "登录失败，请稍后重试");

@@ -5,9 +5,9 @@ import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.OnInitCompleteListener;
 
 class InitListener extends OnInitCompleteListener {
-		final LoginHandler4 handler;
+		final NdLoginHandler handler;
 
-		InitListener(LoginHandler4 handlerx) {
+		InitListener(NdLoginHandler handlerx) {
 			handler = handlerx;
 		}
 

@@ -7,10 +7,10 @@ import com.melteren.multisdk.api.ResultListener;
 import com.lenovo.lsf.gamesdk.LenovoGameApi;
 
 class LenovoPayResultListener implements LenovoGameApi.IPayResult {
-    final OrderCreateHandler owner;
+    final LenovoOrderCreateHandler owner;
     private final ResultListener listener;
 
-    LenovoPayResultListener(OrderCreateHandler owner, ResultListener listener){
+    LenovoPayResultListener(LenovoOrderCreateHandler owner, ResultListener listener){
         this.owner = owner;
         this.listener = listener;
     }

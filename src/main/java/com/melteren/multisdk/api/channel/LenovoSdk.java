@@ -62,7 +62,7 @@ public class LenovoSdk implements SDKInterface{
         params.put("ad_key", SdkUtils.getAdKey(appContext));
         params.put("lpsust", lpsust);
         FGwan.sendLog("调用登录接口:提交登录信息到Hubplay");
-        HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler());
+        HttpClient.request("https://app.hubplay.example:9000/sdk/user/verify.php", params, new LenovoLoginVerifyHandler());
     }
     @Override
     public void logout(Context context, ResultListener listener) {
@@ -90,7 +90,7 @@ public class LenovoSdk implements SDKInterface{
         }
         busy = true;
         if (money == 0) {
-            SdkUtils.requestMoney(context, 16, new LoginThenPayListener(this, context, productName, sid, object, listener));
+            SdkUtils.requestMoney(context, 16, new LenovoPayMoneyListener(this, context, productName, sid, object, listener));
         } else {
             RequestParams params = new RequestParams();
             params.put("app_id", SdkUtils.getAppId(context));
@@ -102,7 +102,7 @@ public class LenovoSdk implements SDKInterface{
             params.put("sid", sid);
             params.put("productName", productName);
             FGwan.sendLog("提交参数：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
-            HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params, new OrderCreateHandler(this, listener, context, object, sid));
+            HttpClient.request("https://app.hubplay.example:9000/sdk/order/create.php", params, new LenovoOrderCreateHandler(this, listener, context, object, sid));
         }
     }
 

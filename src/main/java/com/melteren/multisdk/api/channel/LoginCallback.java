@@ -37,6 +37,6 @@ class LoginCallback implements IDispatcherCallback
 
 		new CryptoUtils();
 		FGwan.sendLog("调用登录接口:提交登录信息到Zephyr:"+CryptoUtils.encode(params.toString()));
-		HttpClient.request("https://app.sdkserver.example:9000/sdk/user/verify.php", params, new LoginVerifyHandler4(this));
+		HttpClient.request("https://app.sdkserver.example:9000/sdk/user/verify.php", params, new QihooLoginVerifyHandler(this));
 	}
 }

@@ -3,9 +3,9 @@ package com.melteren.multisdk.api.channel;
 import com.nd.commplatform.NdMiscCallbackListener;
 
 class LoginListener implements NdMiscCallbackListener.OnLoginProcessListener {
-		final LoginHandler4 handler;
+		final NdLoginHandler handler;
 
-		LoginListener(LoginHandler4 handlerx) {
+		LoginListener(NdLoginHandler handlerx) {
 			handler = handlerx;
 		}
 

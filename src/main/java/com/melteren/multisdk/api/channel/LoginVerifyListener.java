@@ -34,6 +34,6 @@ class LoginVerifyListener implements FgResultListener {
         params.put("token", data.getString("token"));
         params.put("userid", data.getString("userid"));
         params.put("username", data.getString("username"));
-        HttpClient.request("https://api.acme.example:9000/sdk/user/verify.php", params, new VerifyHandler2(this, this.listener, this.context));
+        HttpClient.request("https://api.acme.example:9000/sdk/user/verify.php", params, new PlatformVerifyHandler(this, this.listener, this.context));
     }
 }

@@ -102,7 +102,7 @@ class MeizuPayHandler extends Handler {
                                     SdkUtils.getAppId(context),
                                     SdkUtils.getAppKey(context));
                             fg.pay(pb.getMoney(), cpObject, this.sid,
-									new PayResultForwarder2(this,listener));
+									new MeizuPayResultForwarder(this,listener));
                         }
                     } else if (state == 0) {
                         listener.onFailture(203, json.getString("message"));

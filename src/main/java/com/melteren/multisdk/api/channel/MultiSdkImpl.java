@@ -39,7 +39,7 @@ public class MultiSdkImpl implements SDKInterface {
 	// true while a request to the server is pending
 	boolean busy = false;
 
-	Handler loginHandler = new LoginHandler4(this);
+	Handler loginHandler = new NdLoginHandler(this);
 	Handler logoutHandler = new LogoutHandler(this);
 	
 	public MultiSdkImpl(Context context, InitBean config) {
@@ -59,7 +59,7 @@ public class MultiSdkImpl implements SDKInterface {
 			is = true;
 		}
 		NdCommplatform.getInstance().setRestartWhenSwitchAccount(is);
-		NdCommplatform.getInstance().setOnSwitchAccountListener(new SwitchAccountListener2(this));
+		NdCommplatform.getInstance().setOnSwitchAccountListener(new NdSwitchAccountListener(this));
 		if (this.config.getDebug()==1){
 			NdCommplatform.getInstance().ndSetDebugMode(0);
 		}
@@ -193,7 +193,7 @@ public class MultiSdkImpl implements SDKInterface {
 		}
 		if (money == 0) {
 			// no amount given: ask for one, then pay again with it
-			SdkUtils.requestMoney(context,1,new PayRetryListener2(this,context,productName,sid,object,listener));
+			SdkUtils.requestMoney(context,1,new NdPayMoneyListener(this,context,productName,sid,object,listener));
 		} else {
 
 			RequestParams params = new RequestParams();

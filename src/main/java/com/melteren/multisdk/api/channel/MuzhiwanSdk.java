@@ -90,8 +90,8 @@ public class MuzhiwanSdk implements SDKInterface {
         } else {
             processing = true;
             if (money == 0) {
-                this.listener = listener; // LoginPayListener answers channel.listener
-                SdkUtils.requestMoney(context, 14, new LoginPayListener(this,
+                this.listener = listener; // MzwPayMoneyListener answers channel.listener
+                SdkUtils.requestMoney(context, 14, new MzwPayMoneyListener(this,
                         context, productName, sid, extra));
             } else {
                 // 构建请求参数
@@ -109,7 +109,7 @@ public class MuzhiwanSdk implements SDKInterface {
                 HttpClient
                         .request("https://app.nebula.example:9000/sdk/order/create.php",
                                 params,
-                                new OrderCreateHandler2(this, listener,
+                                new MzwOrderCreateHandler(this, listener,
                                         context, extra, sid));
             }
         }

@@ -29,7 +29,7 @@ class MzwLoginCallback implements MzwApiCallback {
             FGwan.sendLog("调用登录接口:提交登录信息到Nebula:"
                     + CryptoUtils.encode(params.toString()));
             HttpClient.request("https://app.nebula.example:9000/sdk/user/verify.php",
-                    params, new VerifyHandler(this));
+                    params, new MzwVerifyHandler(this));
         } else {
             channel.processing = false;
             channel.listener.onFailture(203, "登录失败，请稍后重试");

@@ -7,9 +7,9 @@ import com.muzhiwan.sdk.login.MzwApiCallback;
 
 class MzwPayCallback implements MzwApiCallback {
     private final ResultListener listener;
-    final OrderCreateHandler2 handler;
+    final MzwOrderCreateHandler handler;
 
-    MzwPayCallback(OrderCreateHandler2 orderCreateHandler2,
+    MzwPayCallback(MzwOrderCreateHandler orderCreateHandler2,
                    ResultListener listener) {
 
         handler = orderCreateHandler2;

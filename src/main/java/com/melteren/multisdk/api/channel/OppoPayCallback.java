@@ -9,9 +9,9 @@ import com.nearme.gamecenter.open.api.ApiCallback;
 class OppoPayCallback implements ApiCallback {
 
     private final ResultListener listener;
-    private final OrderCreateHandler3 owner;
+    private final OppoOrderCreateHandler owner;
 
-    OppoPayCallback(OrderCreateHandler3 owner, ResultListener listener) {
+    OppoPayCallback(OppoOrderCreateHandler owner, ResultListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -107,7 +107,7 @@ public class OppoSdk implements SDKInterface {
         }
         if (productPrice == 0) {
             // 金额为0时先打开金额选择界面，选定金额后再次发起支付
-            pendingPayListener = new PayAfterLoginListener2(this, context, productName, roleId, callbackInfo, listener);
+            pendingPayListener = new OppoPayMoneyListener(this, context, productName, roleId, callbackInfo, listener);
             Intent moneyIntent = new Intent(context, MoneyActivity.class);
             moneyIntent.putExtra("usesdk", 7);
             context.startActivity(moneyIntent);
@@ -125,7 +125,7 @@ public class OppoSdk implements SDKInterface {
         FGwan.sendLog("调用支付接口:提交登录信息到SdkHub:object=" + callbackInfo + ", money=" + productPrice + ", sid=" + roleId + ", productName=" + productName);
         processing = true;
         HttpClient.request("https://app.gamesdk.example:9000/sdk/order/create.php", params,
-                new OrderCreateHandler3(this, listener, context, callbackInfo, roleId));
+                new OppoOrderCreateHandler(this, listener, context, callbackInfo, roleId));
     }
 
     public static ResultListener pendingPayListener;

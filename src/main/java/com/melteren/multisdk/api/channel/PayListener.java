@@ -6,10 +6,10 @@ import com.cyberio.FgResultListener;
 import com.melteren.multisdk.api.ResultListener;
 
 class PayListener implements FgResultListener {
-    final OrderHandler2 handler;
+    final PlatformOrderHandler handler;
     private final ResultListener listener;
 
-    PayListener(OrderHandler2 handler, ResultListener listener) {
+    PayListener(PlatformOrderHandler handler, ResultListener listener) {
         this.handler = handler;
         this.listener = listener;
     }

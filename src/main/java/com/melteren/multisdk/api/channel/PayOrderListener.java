@@ -6,10 +6,10 @@ import com.cyberio.FgResultListener;
 import com.melteren.multisdk.api.ResultListener;
 
 class PayOrderListener implements FgResultListener {
-    final PayOrderHandler3 handler;
+    final FgwanPayOrderHandler handler;
     private final ResultListener listener;
 
-    PayOrderListener(PayOrderHandler3 handler, ResultListener listener) {
+    PayOrderListener(FgwanPayOrderHandler handler, ResultListener listener) {
         this.handler = handler;
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import com.iapppay.mpay.ifmgr.IPayResultCallback;
 class PayResultCallback implements IPayResultCallback
 {
     private final ResultListener listener;
-    final PayOrderHandler2 owner;
+    final AppChinaPayOrderHandler owner;
 
     @Override
     public void onPayResult(int paramInt, String paramString1, String paramString2)
@@ -22,7 +22,7 @@ class PayResultCallback implements IPayResultCallback
         }
     }
 
-    PayResultCallback(PayOrderHandler2 payOrderHandler, ResultListener listener2)
+    PayResultCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener2)
     {
         this.owner = payOrderHandler;
         this.listener = listener2;

@@ -13,7 +13,7 @@ class PayResultListener implements FgResultListener{
 
 	private final ResultListener listener;
 
-	PayResultListener(PayHandler4 owner, ResultListener listener) {
+	PayResultListener(DuokuPayHandler owner, ResultListener listener) {
 		super();
 		this.listener = listener;
 	}

@@ -42,7 +42,7 @@ public class PaySdk implements SDKInterface {
 	public void pay(Context context, String productName, String sid, int money, String object, ResultListener listener) {
 		payListener = listener;
 		if (money == 0) {
-			SdkUtils.requestMoney(context, 18, new PayAfterLoginListener3(this, context, productName, sid, object, listener));
+			SdkUtils.requestMoney(context, 18, new TencentPayMoneyListener(this, context, productName, sid, object, listener));
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppId(context));
@@ -54,7 +54,7 @@ public class PaySdk implements SDKInterface {
 			params.put("productName", productName);
 			FGwan.sendLog("提交数据到服务器：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://app.platform.example:9000/sdk/order/create.php", params,
-					new PayOrderHandler(this, listener, context, object, sid));
+					new TencentPayOrderHandler(this, listener, context, object, sid));
 		}
 	}
 

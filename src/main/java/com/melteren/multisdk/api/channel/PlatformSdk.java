@@ -55,7 +55,7 @@ public class PlatformSdk implements SDKInterface {
         params.put("sid", gid);
         params.put("productName", pid);
         FGwan.sendLog("Acme充值提交：object=" + extroData + ", money=" + money + ", sid=" + gid + ", productName=" + pid);
-        HttpClient.request("https://api.acme.example:9000/sdk/order/create.php", params, new OrderHandler2(this, listener));
+        HttpClient.request("https://api.acme.example:9000/sdk/order/create.php", params, new PlatformOrderHandler(this, listener));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PlatformSdk implements SDKInterface {
 
     @Override
     public void setSwitchAccountListener(ResultListener listener) {
-        this.platform.setSwitchAccountListener(new SwitchAccountListener(this, listener));
+        this.platform.setSwitchAccountListener(new PlatformSwitchAccountListener(this, listener));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class QihooChannel implements SDKInterface
 			String savedToken = getSavedToken(context);
 			params.put("refresh_token", savedToken);
 			FGwan.sendLog("调用支付接口:提交登录信息到Zephyr:object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
-			HttpClient.request("https://app.sdkserver.example:9000/sdk/order/create.php", params, new PayHandler3(this, listener, context,object, sid));
+			HttpClient.request("https://app.sdkserver.example:9000/sdk/order/create.php", params, new QihooPayHandler(this, listener, context,object, sid));
 		}
 	}
 	/**

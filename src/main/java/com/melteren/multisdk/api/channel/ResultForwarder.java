@@ -6,10 +6,10 @@ import com.cyberio.FgResultListener;
 import com.melteren.multisdk.api.ResultListener;
 
 class ResultForwarder implements FgResultListener {
-    final OrderCreateHandler2 owner;
+    final MzwOrderCreateHandler owner;
     private final ResultListener listener;
 
-    ResultForwarder(OrderCreateHandler2 orderCreateHandler2, ResultListener listener) {
+    ResultForwarder(MzwOrderCreateHandler orderCreateHandler2, ResultListener listener) {
         super();
         owner = orderCreateHandler2;
         this.listener = listener;

@@ -27,7 +27,7 @@ class UcLoginCallback implements UCCallbackListener<String> {
 			paramRequestParams.put("sid", UCGameSDK.defaultSDK().getSid());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.request("https://api.gamehub.example:9000/sdk/user/verify.php",
-					paramRequestParams, new LoginVerifyHandler2(this));
+					paramRequestParams, new UcLoginVerifyHandler(this));
 		} else {
 			this.sdk.busy = false;
 			this.sdk.loginListener.onFailture(201, "登录失败，请稍后重试");

@@ -60,7 +60,7 @@ public class VivoSdk implements SDKInterface{
 		} else {
 			// no amount given: let the player pick one first
 			if(money==0){
-				SdkUtils.requestMoney(context, 13, new VivoPayAfterLogin(this, context, productName, sid, payObject, listener));
+				SdkUtils.requestMoney(context, 13, new VivoPayMoneyListener(this, context, productName, sid, payObject, listener));
 			} else {
 				RequestParams fgRequestParams = new RequestParams();
 

@@ -91,7 +91,7 @@ class XiaomiPayHandler extends Handler {
                             _5Gwan fg = new _5Gwan(context,
                                     SdkUtils.getAppId(context),
                                     SdkUtils.getAppKey(context));
-                            fg.pay(bean.getMoney(), productName, this.extra, new FgPayResultListener(this, listener));
+                            fg.pay(bean.getMoney(), productName, this.extra, new XiaomiFgPayResultListener(this, listener));
                         }
                     } else if (state == 0) {// 服务器返回错误
                         listener.onFailture(-1,

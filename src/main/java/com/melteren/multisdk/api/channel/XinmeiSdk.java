@@ -100,7 +100,7 @@ public class XinmeiSdk implements SDKInterface {
 			inProgress = true;
 			if (money == 0) {
 				// 金额为 0 时先取得支付金额，再重新调用 pay
-				SdkUtils.requestMoney(context, 20, new PayRetryListener(this, context, productName, serverId, object, listener));
+				SdkUtils.requestMoney(context, 20, new XinmeiPayMoneyListener(this, context, productName, serverId, object, listener));
 			} else {
 				RequestParams rp = new RequestParams();
 				rp.put("app_id", SdkUtils.getAppId(context));
@@ -115,7 +115,7 @@ public class XinmeiSdk implements SDKInterface {
 				FGwan.sendLog("支付提交：object=" + object + ", money=" + money + ", sid=" + serverId + ", productName=" + productName);
 				HttpClient.request(
 						"https://app.nimbus.example:9000/sdk/order/create.php", rp,
-						new OrderHandler(this, listener, context, object,
+						new XinmeiOrderHandler(this, listener, context, object,
 								serverId));
 			}
 		}

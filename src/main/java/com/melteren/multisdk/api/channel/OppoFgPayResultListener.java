@@ -1,0 +1,28 @@
+package com.melteren.multisdk.api.channel;
+
+import android.os.Bundle;
+
+import com.cyberio.FgResultListener;
+import com.melteren.multisdk.api.ResultListener;
+
+class OppoFgPayResultListener implements FgResultListener {
+
+    private final ResultListener listener;
+    private final OppoOrderCreateHandler owner;
+
+    OppoFgPayResultListener(OppoOrderCreateHandler owner, ResultListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailture(int arg0, String arg1) {
+        listener.onFailture(arg0, arg1);
+    }
+
+    @Override
+    public void onFinish(Bundle arg0) {
+        listener.onSuccess(arg0);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.melteren.multisdk.api.channel;
+
+import android.os.Bundle;
+
+import com.cyberio.FgResultListener;
+import com.melteren.multisdk.api.ResultListener;
+
+class QihooFgPayResultListener implements FgResultListener
+{
+	private final ResultListener listener;
+	final QihooPayHandler owner;
+
+	@Override
+	public void onFailture(int code, String msg) {
+		listener.onFailture(code, msg);
+	}
+
+	@Override
+	public void onFinish(Bundle data) {
+		listener.onSuccess(data);
+	}
+
+	QihooFgPayResultListener(QihooPayHandler payOrderHandler,
+					   ResultListener listener2) {
+		this.owner = payOrderHandler;
+		this.listener = listener2;
+	}
+}
