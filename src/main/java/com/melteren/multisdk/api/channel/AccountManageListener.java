@@ -11,10 +11,10 @@ class AccountManageListener implements NdMiscCallbackListener.OnLoginProcessList
 	
 	private final ResultListener listener;
 
-	AccountManageListener(MultiSdkImpl sdkx, ResultListener listenerx) 
+	AccountManageListener(MultiSdkImpl sdk, ResultListener listener) 
 	{	
-		sdk = sdkx;
-		listener = listenerx;
+		this.sdk = sdk;
+		this.listener = listener;
 	}
 	//切换账号监听接口
 	@Override

@@ -25,11 +25,11 @@ class AppChinaPayOrderHandler extends Handler
     final AppChinaSdk owner;
 
     @Override
-    public void dispatchMessage(Message paramMessage)
+    public void dispatchMessage(Message msg)
     {
-        super.dispatchMessage(paramMessage);
+        super.dispatchMessage(msg);
         owner.inProgress = false;
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             default:
 				listener.onFailture(203, "支付失败，请稍后重试");
@@ -40,46 +40,46 @@ class AppChinaPayOrderHandler extends Handler
             case 1:
                 try
                 {
-                    FGwan.sendLog("得到数据：" + paramMessage.obj.toString());
-                    JSONObject localObject = new JSONObject(paramMessage.obj.toString());
-                    int i = localObject.getInt("state");
+                    FGwan.sendLog("得到数据：" + msg.obj.toString());
+                    JSONObject json = new JSONObject(msg.obj.toString());
+                    int i = json.getInt("state");
                     if (i == 1)
                     {
-                        String str = localObject.getString("data");
-                        PayBean localPayBean = new Gson().fromJson(str, PayBean.class);
-                        if (localPayBean.getType() == 0)
+                        String data = json.getString("data");
+                        PayBean payBean = new Gson().fromJson(data, PayBean.class);
+                        if (payBean.getType() == 0)
                         {
 
                             SDKApi.init((Activity) context, AppChinaSdk.initBean.getLandScape() == 1 ? 2 : 1,
                                     AppChinaSdk.initBean.getPayid());
-                            PayRequest localPayRequest = new PayRequest();
-                            localPayRequest.addParam("notifyurl", localPayBean.getNotifyUrl());
-                            localPayRequest.addParam("appid", AppChinaSdk.initBean.getPayid());
-                            localPayRequest.addParam("waresid", localPayBean.getWaresid());
-                            localPayRequest.addParam("quantity", 1);
-                            localPayRequest.addParam("exorderno", localPayBean.getChange_id());
-                            localPayRequest.addParam("price", localPayBean.getMoney() * 100);
-                            localPayRequest.addParam("cpprivateinfo", localPayBean.getChange_id());
+                            PayRequest payRequest = new PayRequest();
+                            payRequest.addParam("notifyurl", payBean.getNotifyUrl());
+                            payRequest.addParam("appid", AppChinaSdk.initBean.getPayid());
+                            payRequest.addParam("waresid", payBean.getWaresid());
+                            payRequest.addParam("quantity", 1);
+                            payRequest.addParam("exorderno", payBean.getChange_id());
+                            payRequest.addParam("price", payBean.getMoney() * 100);
+                            payRequest.addParam("cpprivateinfo", payBean.getChange_id());
 
-                            String str3 = localPayRequest.genSignedUrlParamString(AppChinaSdk.initBean.getPaykey());
-                            SDKApi.startPay((Activity) context, str3, new PayResultCallback(this, this.listener));
+                            String signedParams = payRequest.genSignedUrlParamString(AppChinaSdk.initBean.getPaykey());
+                            SDKApi.startPay((Activity) context, signedParams, new PayResultCallback(this, this.listener));
                         }
                         else
                         {
                         	 _5Gwan fgwan = new _5Gwan(this.context,
              						SdkUtils.getAppId(context), SdkUtils.getAppKey(context));
                             fgwan.pay(
-                                    localPayBean.getMoney(),
+                                    payBean.getMoney(),
                                     productName,
                                     sid, new FgPayCallback(this, this.listener));
                         }
                     }
                     else if (i == 0)
                     {
-                        this.listener.onFailture(203, localObject.getString("message"));
+                        this.listener.onFailture(203, json.getString("message"));
                     }
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
                     this.listener.onFailture(203, "支付失败，请稍后重试");
                 }
@@ -87,13 +87,13 @@ class AppChinaPayOrderHandler extends Handler
         }
     }
 
-    AppChinaPayOrderHandler(AppChinaSdk appChinaSdk, ResultListener paramResultListener, Context paramContext,
-                     String paramString1, String paramString2)
+    AppChinaPayOrderHandler(AppChinaSdk appChinaSdk, ResultListener listener, Context context,
+                     String productName, String sid)
     {
         this.owner = appChinaSdk;
-        this.listener = paramResultListener;
-        this.context = paramContext;
-        this.productName = paramString1;
-        this.sid = paramString2;
+        this.listener = listener;
+        this.context = context;
+        this.productName = productName;
+        this.sid = sid;
     }
 }

@@ -21,9 +21,9 @@ class FgPayCallback implements FgResultListener
 		listener.onSuccess(data);
 	}
 
-    FgPayCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener2)
+    FgPayCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener)
     {
         this.owner = payOrderHandler;
-        this.listener = listener2;
+        this.listener = listener;
     }
 }

@@ -50,8 +50,8 @@ public class FgwanChannel implements SDKInterface {
 	 */
 	@Override
 	public void logout(Context context, ResultListener listener) {
-		Bundle localBundle = new Bundle();
-		listener.onSuccess(localBundle);
+		Bundle bundle = new Bundle();
+		listener.onSuccess(bundle);
 		switchingAccount=true;
 	}
 

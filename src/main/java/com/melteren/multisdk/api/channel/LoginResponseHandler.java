@@ -15,9 +15,9 @@ class LoginResponseHandler extends Handler {
 	final MultiSdkImpl sdk;
 	private final ResultListener callback;
 
-	LoginResponseHandler(MultiSdkImpl sdkx, ResultListener callbackx) {
-		sdk = sdkx;
-		callback = callbackx;
+	LoginResponseHandler(MultiSdkImpl sdk, ResultListener callback) {
+		this.sdk = sdk;
+		this.callback = callback;
 	}
 
 	public void dispatchMessage(Message msg) {

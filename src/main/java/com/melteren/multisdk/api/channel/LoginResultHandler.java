@@ -19,27 +19,27 @@ class LoginResultHandler extends Handler {
 	private final ResultListener listener;
 	private final Activity activity;
 
-	LoginResultHandler(LoginUserInfoCallback paramSdk,
-			ResultListener paramResultListener, Activity paramActivity) {
-		this.sdk = paramSdk;
-		this.listener = paramResultListener;
-		this.activity = paramActivity;
+	LoginResultHandler(LoginUserInfoCallback sdk,
+			ResultListener listener, Activity activity) {
+		this.sdk = sdk;
+		this.listener = listener;
+		this.activity = activity;
 	}
 
-	public void dispatchMessage(Message paramMessage) {
-		super.dispatchMessage(paramMessage);
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 		this.sdk.owner.processing = false;
-		if (paramMessage.obj != null)
+		if (msg.obj != null)
 			FGwan.sendLog("调用登录接口:从GameHub得到信息:"
-					+ CryptoUtils.encode(paramMessage.obj.toString()));
-		switch (paramMessage.what) {
+					+ CryptoUtils.encode(msg.obj.toString()));
+		switch (msg.what) {
 		default:
 			this.listener.onFailture(203, "登录失败，请稍后重试");
 			break;
 		case 1:
 			try {
 				JSONObject jsonObject = new JSONObject(
-						paramMessage.obj.toString());
+						msg.obj.toString());
 				int state = jsonObject.getInt("state");
 				if (state == 1) {
 					JSONObject jsonObject2 = jsonObject.getJSONObject("data");

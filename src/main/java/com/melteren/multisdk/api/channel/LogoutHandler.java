@@ -7,8 +7,8 @@ import android.os.Message;
 class LogoutHandler extends Handler {
 		final MultiSdkImpl sdk;
 
-		LogoutHandler(MultiSdkImpl sdkx) {
-			sdk = sdkx;
+		LogoutHandler(MultiSdkImpl sdk) {
+			this.sdk = sdk;
 		}
 
 		public void dispatchMessage(Message msg) {

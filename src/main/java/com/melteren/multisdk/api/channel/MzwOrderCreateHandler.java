@@ -38,12 +38,12 @@ class MzwOrderCreateHandler extends Handler {
     private final String sid;
 
     MzwOrderCreateHandler(MuzhiwanSdk muzhiwanSdk, ResultListener listener,
-                        Context context2, String extra2, String sid2) {
+                        Context context, String extra, String sid) {
         channel = muzhiwanSdk;
         this.listener = listener;
-        context = context2;
-        extra = extra2;
-        sid = sid2;
+        this.context = context;
+        this.extra = extra;
+        this.sid = sid;
     }
 
     @Override

@@ -9,10 +9,10 @@ class MzwPayCallback implements MzwApiCallback {
     private final ResultListener listener;
     final MzwOrderCreateHandler handler;
 
-    MzwPayCallback(MzwOrderCreateHandler orderCreateHandler2,
+    MzwPayCallback(MzwOrderCreateHandler orderCreateHandler,
                    ResultListener listener) {
 
-        handler = orderCreateHandler2;
+        handler = orderCreateHandler;
         this.listener = listener;
     }
 

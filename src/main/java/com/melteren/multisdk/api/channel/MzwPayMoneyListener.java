@@ -15,13 +15,13 @@ class MzwPayMoneyListener implements ResultListener {
     private final String sid;
     private final String extra;
 
-    MzwPayMoneyListener(MuzhiwanSdk muzhiwanSdk, Context context2,
-                     String productName2, String sid2, String extra2) {
+    MzwPayMoneyListener(MuzhiwanSdk muzhiwanSdk, Context context,
+                     String productName, String sid, String extra) {
         channel = muzhiwanSdk;
-        context = context2;
-        productName = productName2;
-        sid = sid2;
-        extra = extra2;
+        this.context = context;
+        this.productName = productName;
+        this.sid = sid;
+        this.extra = extra;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.nd.commplatform.NdCommplatform;
 class NdLoginHandler extends Handler {
 		final MultiSdkImpl sdk;
 
-		NdLoginHandler(MultiSdkImpl sdkx) {
+		NdLoginHandler(MultiSdkImpl sdk) {
 
-			sdk = sdkx;
+			this.sdk = sdk;
 		}
 
 		public void dispatchMessage(Message msg) {

@@ -13,9 +13,9 @@ class NdPayMoneyListener implements ResultListener {
 		private final String object;
 		private final ResultListener listener;
 		
-		NdPayMoneyListener(MultiSdkImpl sdkx, Context context, String productName, String sid, String object,
+		NdPayMoneyListener(MultiSdkImpl sdk, Context context, String productName, String sid, String object,
                           ResultListener listener) {
-			sdk = sdkx;
+			this.sdk = sdk;
 			this.context = context;
 			this.productName = productName;
 			this.sid = sid;

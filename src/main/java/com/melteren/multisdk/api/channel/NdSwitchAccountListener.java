@@ -5,8 +5,8 @@ import com.nd.commplatform.NdMiscCallbackListener;
 class NdSwitchAccountListener implements NdMiscCallbackListener.OnSwitchAccountListener {
 
 final MultiSdkImpl sdk;
-NdSwitchAccountListener(MultiSdkImpl sdkx) 
-{ sdk=sdkx;
+NdSwitchAccountListener(MultiSdkImpl sdk) 
+{ this.sdk=sdk;
 }
 //切换账号监听接口
 	public void onSwitchAccount(int state) {

@@ -12,11 +12,11 @@ class OppoSwitchAccountCallback implements ApiCallback {
 	private final ResultListener listener;
 	private final Context context;
 
-	OppoSwitchAccountCallback(OppoSdk paramSdk, Context paramContext,
-			ResultListener paramResultListener) {
-		this.sdk = paramSdk;
-		this.context = paramContext;
-		this.listener = paramResultListener;
+	OppoSwitchAccountCallback(OppoSdk sdk, Context context,
+			ResultListener listener) {
+		this.sdk = sdk;
+		this.context = context;
+		this.listener = listener;
 	}
 
 	public void onFailure(String s, int i) {

@@ -22,13 +22,13 @@ class OrderResponseHandler extends Handler {
 		private final String object;
 		private final String sid;
 
-		OrderResponseHandler(MultiSdkImpl sdkx, ResultListener listenerx,
-                             Context contextx, String objectx, String sidx) {
-			sdk = sdkx;
-			listener = listenerx;
-			context = contextx;
-			object = objectx;
-			sid = sidx;
+		OrderResponseHandler(MultiSdkImpl sdk, ResultListener listener,
+                             Context context, String object, String sid) {
+			this.sdk = sdk;
+			this.listener = listener;
+			this.context = context;
+			this.object = object;
+			this.sid = sid;
 		}
 
 		@Override

@@ -16,13 +16,13 @@ class PayCallback implements IDispatcherCallback
         this.channel = qihooChannel;
     }
 
-    public void onFinished(String paramString)
+    public void onFinished(String data)
     {
         channel.loginInProgress = false;
         try
         {
             // error_code: 0 成功, 1 失败, -1 取消, -2 进行中
-            switch (new JSONObject(paramString).getInt("error_code"))
+            switch (new JSONObject(data).getInt("error_code"))
             {
 	            case -2:
 	                break;
@@ -41,7 +41,7 @@ class PayCallback implements IDispatcherCallback
             }
             channel.listener.onFailture(203, "支付进行中");
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
         	channel.listener.onFailture(203, "支付失败");
         }

@@ -16,14 +16,14 @@ class PayMoneyListener implements ResultListener {
     private final String sid;
     private final String extra;
 
-    PayMoneyListener(XiaomiSdk xiaomiSdk, Context context2, String productName2,
-                     String sid2, String extra2, ResultListener listener2) {
+    PayMoneyListener(XiaomiSdk xiaomiSdk, Context context, String productName,
+                     String sid, String extra, ResultListener listener) {
         owner = xiaomiSdk;
-        context = context2;
-        productName = productName2;
-        sid = sid2;
-        extra = extra2;
-        listener = listener2;
+        this.context = context;
+        this.productName = productName;
+        this.sid = sid;
+        this.extra = extra;
+        this.listener = listener;
     }
 
     @Override

@@ -9,10 +9,10 @@ class PayRequestHolder {
 	private final ResultListener listener;
 	private final Context context;
 
-	PayRequestHolder(PaySdk paramSdk, ResultListener paramResultListener,
-			Context paramContext) {
-		this.sdk = paramSdk;
-		this.listener = paramResultListener;
-		this.context = paramContext;
+	PayRequestHolder(PaySdk sdk, ResultListener listener,
+			Context context) {
+		this.sdk = sdk;
+		this.listener = listener;
+		this.context = context;
 	}
 }

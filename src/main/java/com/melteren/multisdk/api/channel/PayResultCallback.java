@@ -11,20 +11,20 @@ class PayResultCallback implements IPayResultCallback
     final AppChinaPayOrderHandler owner;
 
     @Override
-    public void onPayResult(int paramInt, String paramString1, String paramString2)
+    public void onPayResult(int resultCode, String signValue, String resultInfo)
     {
-        if (1001 == paramInt) {
+        if (1001 == resultCode) {
         	listener.onSuccess(new Bundle());
-        } else if (1003 == paramInt) {
+        } else if (1003 == resultCode) {
         	listener.onFailture(203, "支付失败，请稍后再试");
         }else {
         	listener.onFailture(203, "支付失败，请稍后再试");
         }
     }
 
-    PayResultCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener2)
+    PayResultCallback(AppChinaPayOrderHandler payOrderHandler, ResultListener listener)
     {
         this.owner = payOrderHandler;
-        this.listener = listener2;
+        this.listener = listener;
     }
 }

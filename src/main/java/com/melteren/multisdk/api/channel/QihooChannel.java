@@ -125,16 +125,16 @@ public class QihooChannel implements SDKInterface
 
 	private Intent buildLoginIntent(boolean screenOrientation,
 			boolean transparentLoginBackground) {
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("screen_orientation", screenOrientation);
-		localBundle.putBoolean("login_bg_transparent",
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", screenOrientation);
+		bundle.putBoolean("login_bg_transparent",
 				transparentLoginBackground);
-		localBundle.putString("response_type", "code");
+		bundle.putString("response_type", "code");
 
-		localBundle.putInt("function_code", 1);
-		Intent localIntent = new Intent(this.context, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		return localIntent;
+		bundle.putInt("function_code", 1);
+		Intent intent = new Intent(this.context, ContainerActivity.class);
+		intent.putExtras(bundle);
+		return intent;
 	}
 	/**
 	 * 获得sdk中的token
@@ -152,32 +152,32 @@ public class QihooChannel implements SDKInterface
 	 * @param token
 	 */
 	void saveToken(Context context, String token) {
-		SharedPreferences.Editor localEditor = context.getSharedPreferences(
+		SharedPreferences.Editor editor = context.getSharedPreferences(
 				"prefs", 0).edit();
 		token=CryptoUtils.encode(token);
-		localEditor.putString("token", token);
-		localEditor.commit();
+		editor.putString("token", token);
+		editor.commit();
 	}
 
 	private Intent buildChangeAccountIntent(boolean screenOrientation,
 			boolean transparentLoginBackground) {
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("screen_orientation", screenOrientation);
-		localBundle.putBoolean("login_bg_transparent",
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", screenOrientation);
+		bundle.putBoolean("login_bg_transparent",
 				transparentLoginBackground);
-		localBundle.putString("response_type", "code");
+		bundle.putString("response_type", "code");
 
-		localBundle.putInt("function_code", 14);
-		Intent localIntent = new Intent(this.context, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		return localIntent;
+		bundle.putInt("function_code", 14);
+		Intent intent = new Intent(this.context, ContainerActivity.class);
+		intent.putExtras(bundle);
+		return intent;
 	}
 
-	final String parseAuthCode(String paramString) {
+	final String parseAuthCode(String data) {
 		String code = "";
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(data))
 			try {
-				JSONObject lo = new JSONObject(paramString);
+				JSONObject lo = new JSONObject(data);
 				int errno = lo.optInt("error_code");
 				if (errno == 0) {
 					JSONObject codeForJSON = lo.optJSONObject("data");
@@ -191,22 +191,22 @@ public class QihooChannel implements SDKInterface
 
 	protected Intent buildPayIntent(PayBean payInfo,
 			boolean screenOrientation, boolean isFixed) {
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("screen_orientation", screenOrientation);
-		localBundle.putString("access_token", payInfo.getAccess_token());
-		localBundle.putString("qihoo_user_id", payInfo.getUserid());
-		localBundle.putString("amount", payInfo.getMoney() * 100 + "");
-		localBundle.putString("rate", payInfo.getRate());
-		localBundle.putString("product_name", payInfo.getProductName());
-		localBundle.putString("product_id", payInfo.getProductId());
-		localBundle.putString("notify_uri", payInfo.getNotifyUrl());
-		localBundle.putString("app_name", payInfo.getGameName());
-		localBundle.putString("app_user_name", payInfo.getUserName());
-		localBundle.putString("app_user_id", payInfo.getUserid());
-		localBundle.putString("app_order_id", payInfo.getChange_id());
-		Intent localIntent = new Intent(this.context, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		return localIntent;
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", screenOrientation);
+		bundle.putString("access_token", payInfo.getAccess_token());
+		bundle.putString("qihoo_user_id", payInfo.getUserid());
+		bundle.putString("amount", payInfo.getMoney() * 100 + "");
+		bundle.putString("rate", payInfo.getRate());
+		bundle.putString("product_name", payInfo.getProductName());
+		bundle.putString("product_id", payInfo.getProductId());
+		bundle.putString("notify_uri", payInfo.getNotifyUrl());
+		bundle.putString("app_name", payInfo.getGameName());
+		bundle.putString("app_user_name", payInfo.getUserName());
+		bundle.putString("app_user_id", payInfo.getUserid());
+		bundle.putString("app_order_id", payInfo.getChange_id());
+		Intent intent = new Intent(this.context, ContainerActivity.class);
+		intent.putExtras(bundle);
+		return intent;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class QihooFgPayResultListener implements FgResultListener
 	}
 
 	QihooFgPayResultListener(QihooPayHandler payOrderHandler,
-					   ResultListener listener2) {
+					   ResultListener listener) {
 		this.owner = payOrderHandler;
-		this.listener = listener2;
+		this.listener = listener;
 	}
 }

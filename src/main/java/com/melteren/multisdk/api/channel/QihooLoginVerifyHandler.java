@@ -19,13 +19,13 @@ class QihooLoginVerifyHandler extends Handler
 	}
 
 	@Override
-	public void dispatchMessage(Message paramMessage) {
-		super.dispatchMessage(paramMessage);
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 		this.owner.channel.loginInProgress = false;
-		if (paramMessage.obj!=null) {
-			FGwan.sendLog("调用登录接口:从Zephyr得到信息:"+CryptoUtils.encode(paramMessage.obj.toString()));
+		if (msg.obj!=null) {
+			FGwan.sendLog("调用登录接口:从Zephyr得到信息:"+CryptoUtils.encode(msg.obj.toString()));
 		}
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			this.owner.channel.listener.onFailture(203, "登录失败，请稍后重试");
 			break;
@@ -34,43 +34,43 @@ class QihooLoginVerifyHandler extends Handler
 			break;
 		case 1:
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramMessage.obj.toString());
-				int n = localJSONObject.getInt("state");
+				JSONObject json = new JSONObject(
+						msg.obj.toString());
+				int n = json.getInt("state");
 				if (n == 1) {
-					JSONObject localJSONObject2 = localJSONObject
+					JSONObject data = json
 							.getJSONObject("data");
-					String token2 = localJSONObject2.getString("refresh_token");
+					String refreshToken = data.getString("refresh_token");
 					this.owner.channel.saveToken(this.owner.channel.context,
-							token2);
+							refreshToken);
 
 					QihooChannel.qihooUserId =
-							(localJSONObject2.isNull("qihooUserId") ? "" :
-									localJSONObject2.getString("qihooUserId"));
+							(data.isNull("qihooUserId") ? "" :
+									data.getString("qihooUserId"));
 
 					QihooChannel.accessToken =
-							(localJSONObject2.isNull("accessToken") ? "" :
-									localJSONObject2.getString("accessToken"));
+							(data.isNull("accessToken") ? "" :
+									data.getString("accessToken"));
 
-					String token = localJSONObject2.getString("token");
+					String token = data.getString("token");
 					SdkUtils.saveToken(this.owner.channel.context, token);
 
-					String userid = localJSONObject2.getString("userid");
-					String username = localJSONObject2.getString("username");
+					String userid = data.getString("userid");
+					String username = data.getString("username");
 					SdkUtils.saveUserName(this.owner.channel.context, username);
-					String passCode = localJSONObject2.getString("pass_code");
+					String passCode = data.getString("pass_code");
 					passCode=CryptoUtils.encode(passCode);
 					SdkUtils.savePassCode(this.owner.channel.context, passCode);
-					Bundle localBundle = new Bundle();
-					localBundle.putString("token", token);
-					localBundle.putString("userid", userid);
-					localBundle.putString("username", username);
-					this.owner.channel.listener.onSuccess(localBundle);
+					Bundle bundle = new Bundle();
+					bundle.putString("token", token);
+					bundle.putString("userid", userid);
+					bundle.putString("username", username);
+					this.owner.channel.listener.onSuccess(bundle);
 				} else if (n == 0) {
 					this.owner.channel.listener.onFailture(203,
-							localJSONObject.getString("message"));
+							json.getString("message"));
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				this.owner.channel.listener.onFailture(203, "登录失败，请稍后重试");
 			}
 			break;

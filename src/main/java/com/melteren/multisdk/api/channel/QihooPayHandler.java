@@ -24,43 +24,43 @@ class QihooPayHandler extends Handler
 	final QihooChannel owner;
 
 	@Override
-	public void dispatchMessage(Message paramMessage) {
-		super.dispatchMessage(paramMessage);
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 		this.owner.loginInProgress = false;
-		if (paramMessage.obj!=null) {
-			FGwan.sendLog("调用支付接口:从Zephyr得到信息:"+paramMessage.obj.toString());
+		if (msg.obj!=null) {
+			FGwan.sendLog("调用支付接口:从Zephyr得到信息:"+msg.obj.toString());
 		}
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case -1:
 			this.listener.onFailture(203, "网络错误，请稍后重试");
 			break;
 		case 1:
 			try {
-				JSONObject localObject = new JSONObject(
-						paramMessage.obj.toString());
-				int i = localObject.getInt("state");
+				JSONObject json = new JSONObject(
+						msg.obj.toString());
+				int i = json.getInt("state");
 				if (i == 1) {
-					String str = localObject.getString("data");
-					PayBean localPayBean = new Gson().fromJson(str,
+					String data = json.getString("data");
+					PayBean payBean = new Gson().fromJson(data,
 							PayBean.class);
-					if (localPayBean.getType() == 0) {
-						this.owner.saveToken(this.context,localPayBean.getRefresh_token());
-						Intent localIntent = this.owner.buildPayIntent(
-								localPayBean,
+					if (payBean.getType() == 0) {
+						this.owner.saveToken(this.context,payBean.getRefresh_token());
+						Intent intent = this.owner.buildPayIntent(
+								payBean,
 								QihooChannel.initBean.getLandScape() == 1,
 								QihooChannel.initBean.getIsFixed() == 1);
-						localIntent.putExtra("function_code", 2);
-						localIntent.putExtra("login_bg_transparent", true);
-						Matrix.invokeActivity(context, localIntent,owner.payCallback);
+						intent.putExtra("function_code", 2);
+						intent.putExtra("login_bg_transparent", true);
+						Matrix.invokeActivity(context, intent,owner.payCallback);
 					} else {
 						_5Gwan fgwan = new _5Gwan(this.context,SdkUtils.getAppId(context), SdkUtils.getAppKey(context));
-						fgwan.pay(localPayBean.getMoney(), orderObject, sid, new QihooFgPayResultListener(this, listener));
+						fgwan.pay(payBean.getMoney(), orderObject, sid, new QihooFgPayResultListener(this, listener));
 					}
 				} else if (i == 0) {
 					this.listener.onFailture(203,
-							localObject.getString("message"));
+							json.getString("message"));
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				this.listener.onFailture(203, "支付失败，请稍后重试");
 			}
 			break;
@@ -71,12 +71,12 @@ class QihooPayHandler extends Handler
 	}
 
 	QihooPayHandler(QihooChannel qihooChannel,
-			ResultListener paramResultListener, Context paramContext,
-			String paramString, String sid) {
+			ResultListener listener, Context context,
+			String orderObject, String sid) {
 		this.owner = qihooChannel;
-		this.listener = paramResultListener;
-		this.context = paramContext;
-		this.orderObject = paramString;
+		this.listener = listener;
+		this.context = context;
+		this.orderObject = orderObject;
 		this.sid = sid;
 	}
 }

@@ -9,9 +9,9 @@ class ResultForwarder implements FgResultListener {
     final MzwOrderCreateHandler owner;
     private final ResultListener listener;
 
-    ResultForwarder(MzwOrderCreateHandler orderCreateHandler2, ResultListener listener) {
+    ResultForwarder(MzwOrderCreateHandler orderCreateHandler, ResultListener listener) {
         super();
-        owner = orderCreateHandler2;
+        owner = orderCreateHandler;
         this.listener = listener;
     }
 

@@ -22,25 +22,25 @@ class TencentPayOrderHandler extends Handler {
 	private final String productName;
 	private final String sid;
 
-	TencentPayOrderHandler(PaySdk paramSdk, ResultListener paramResultListener,
-			Context paramContext, String productName, String sid) {
-		this.sdk = paramSdk;
-		this.listener = paramResultListener;
-		this.context = paramContext;
+	TencentPayOrderHandler(PaySdk sdk, ResultListener listener,
+			Context context, String productName, String sid) {
+		this.sdk = sdk;
+		this.listener = listener;
+		this.context = context;
 		this.productName = productName;
 		this.sid = sid;
 	}
 
-	public void dispatchMessage(Message paramMessage) {
-		super.dispatchMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
 		case -1:
 			this.listener.onFailture(203, "网络错误，请稍后重试");
 			break;
 		case 1:
 			try {
 				JSONObject jsonObject = new JSONObject(
-						paramMessage.obj.toString());
+						msg.obj.toString());
 				int state = jsonObject.getInt("state");
 				if (state == 1) {
 					String data = jsonObject.getString("data");

@@ -14,10 +14,10 @@ class UcInitCallback implements UCCallbackListener<String> {
 		this.listener = listener;
 	}
 
-	public void onInitResult(int paramInt, String paramString) {
-		switch (paramInt) {
+	public void onInitResult(int code, String msg) {
+		switch (code) {
 		case -100:
-			this.listener.onFailture(-1, paramString);
+			this.listener.onFailture(-1, msg);
 			break;
 		case 0:
 			UcSdk.initialized = true;

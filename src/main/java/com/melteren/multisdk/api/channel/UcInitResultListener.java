@@ -16,11 +16,11 @@ class UcInitResultListener implements ResultListener {
 	private final Context context;
 	private final ResultListener listener;
 
-	UcInitResultListener(UcSdk paramSdk, Context paramContext,
-			ResultListener paramResultListener) {
-		this.sdk = paramSdk;
-		this.context = paramContext;
-		this.listener = paramResultListener;
+	UcInitResultListener(UcSdk sdk, Context context,
+			ResultListener listener) {
+		this.sdk = sdk;
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class UcInitResultListener implements ResultListener {
 		FGwan.sendLog("初始化失败："+message);
 	}
 
-	public void onSuccess(Bundle paramBundle) {
+	public void onSuccess(Bundle bundle) {
 		new CryptoUtils();
 		try {
 			this.sdk.initBean.getGameName();

@@ -17,17 +17,17 @@ class UcLoginCallback implements UCCallbackListener<String> {
 		this.sdk = sdk;
 	}
 
-	public void onLoginResult(int paramInt, String paramString) {
-		if (paramInt == 0) {
+	public void onLoginResult(int code, String msg) {
+		if (code == 0) {
 			this.sdk.postOnUiThread((Activity) this.sdk.context);
-			RequestParams paramRequestParams = new RequestParams();
-			paramRequestParams.put("app_id", SdkUtils.getAppId(this.sdk.context));
-			paramRequestParams.put("device_id", SdkUtils.getDeviceId(this.sdk.context));
-			paramRequestParams.put("ad_key", SdkUtils.getAdKey(this.sdk.context));
-			paramRequestParams.put("sid", UCGameSDK.defaultSDK().getSid());
+			RequestParams params = new RequestParams();
+			params.put("app_id", SdkUtils.getAppId(this.sdk.context));
+			params.put("device_id", SdkUtils.getDeviceId(this.sdk.context));
+			params.put("ad_key", SdkUtils.getAdKey(this.sdk.context));
+			params.put("sid", UCGameSDK.defaultSDK().getSid());
 			FGwan.sendLog("调用登录接口:提交登录信息到GameHub");
 			HttpClient.request("https://api.gamehub.example:9000/sdk/user/verify.php",
-					paramRequestParams, new UcLoginVerifyHandler(this));
+					params, new UcLoginVerifyHandler(this));
 		} else {
 			this.sdk.busy = false;
 			this.sdk.loginListener.onFailture(201, "登录失败，请稍后重试");

@@ -27,16 +27,16 @@ class UcLoginVerifyHandler extends Handler {
 			break;
 		case 1:
 			try {
-				JSONObject jsonObject = new JSONObject(msg.obj.toString());
-				int state = jsonObject.getInt("state");
+				JSONObject json = new JSONObject(msg.obj.toString());
+				int state = json.getInt("state");
 				if (state == 1) {
-					JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-					String token = jsonObject2.getString("token");
+					JSONObject data = json.getJSONObject("data");
+					String token = data.getString("token");
 					SdkUtils.saveToken(this.loginCallback.sdk.context, token);
-					String userId = jsonObject2.getString("userid");
-					String userName = jsonObject2.getString("username");
+					String userId = data.getString("userid");
+					String userName = data.getString("username");
 					SdkUtils.saveUserName(this.loginCallback.sdk.context, userName);
-					String passcode = jsonObject2.getString("pass_code");
+					String passcode = data.getString("pass_code");
 					SdkUtils.savePassCode(this.loginCallback.sdk.context,
 							CryptoUtils.encode(passcode));
 					Bundle bundle = new Bundle();
@@ -48,8 +48,8 @@ class UcLoginVerifyHandler extends Handler {
 					this.loginCallback.sdk.loginListener
 							.onSuccess(bundle);
 				} else if (state == 0) {
-					this.loginCallback.sdk.loginListener.onFailture(203, jsonObject.getString("message"));
-					FGwan.sendLog("登录回调监听：GameHub服务器返回错误信息："+jsonObject.getString("message"));
+					this.loginCallback.sdk.loginListener.onFailture(203, json.getString("message"));
+					FGwan.sendLog("登录回调监听：GameHub服务器返回错误信息："+json.getString("message"));
 				}
 			} catch (Exception e) {
 				this.loginCallback.sdk.loginListener.onFailture(203, "登录失败，请稍后重试");

@@ -35,17 +35,17 @@ public class UcSdk implements SDKInterface {
 	//登录回调
 	UCCallbackListener<String> loginCallback = new UcLoginCallback(this);
 
-	public UcSdk(Context paramContext, InitBean paramInitBean) {
-		this.context = paramContext;
-		this.initBean = paramInitBean;
+	public UcSdk(Context context, InitBean initBean) {
+		this.context = context;
+		this.initBean = initBean;
 		FGwan.sendLog("调用初始化,adkey:" + initBean.getFgAdKey() + " i:"
 				+ initBean.getFgAppid());
-		FGwan.sendLog("初始化信息：key:" + paramInitBean.getAppid());
+		FGwan.sendLog("初始化信息：key:" + initBean.getAppid());
 		FGwan.sendLog("初始化完成");
 	}
 	
-	final void postOnUiThread(Activity paramActivity) {
-		paramActivity.runOnUiThread(new UiTask(this, paramActivity));
+	final void postOnUiThread(Activity activity) {
+		activity.runOnUiThread(new UiTask(this, activity));
 	}
 	
 	public void init(Context activity, InitBean initBean,
@@ -89,45 +89,45 @@ public class UcSdk implements SDKInterface {
 		}
 	}
 
-	public void changeAccount(Context paramContext,
-			ResultListener paramResultListener) {
+	public void changeAccount(Context context,
+			ResultListener listener) {
 		FGwan.sendLog("游戏方主动切换账号,进入UC切换账号");
-		login(paramContext, paramResultListener, null);
+		login(context, listener, null);
 	}
 
-	public void login(Context paramContext,
-			ResultListener paramResultListener, LoginOptions loginOptions) {
+	public void login(Context context,
+			ResultListener listener, LoginOptions loginOptions) {
 		FGwan.sendLog("调用登录接口");
-		this.loginListener = paramResultListener;
+		this.loginListener = listener;
 		if (this.busy) {
-			Toast.makeText(paramContext, "处理中，请稍候.", 1).show();
+			Toast.makeText(context, "处理中，请稍候.", 1).show();
 		} else {
 			this.busy = true;
 			if (initialized) {
 				try {
-					UCGameSDK.defaultSDK().login((Activity) paramContext,
+					UCGameSDK.defaultSDK().login((Activity) context,
 							this.loginCallback);
 				} catch (UCCallbackListenerNullException ucce) {
 					this.busy = false;
-					paramResultListener.onFailture(201, "登录失败，请稍后重试");
+					listener.onFailture(201, "登录失败，请稍后重试");
 					FGwan.sendLog("登录回调监听：UC自身登录失败，返回201给回调，错误信息："
 							+ ucce.getMessage());
 					ucce.printStackTrace();
 				}
 			} else {
-				init(paramContext, this.initBean, new UcInitResultListener(
-						this, paramContext, paramResultListener));
+				init(context, this.initBean, new UcInitResultListener(
+						this, context, listener));
 			}
 		}
 	}
 
-	public void logout(Context paramContext,
-			ResultListener paramResultListener) {
+	public void logout(Context context,
+			ResultListener listener) {
 		try {
 			// 调用UC登出接口
 			(new Handler(Looper.getMainLooper()))
-					.post(new LogoutTask(this, paramContext,
-							paramResultListener));
+					.post(new LogoutTask(this, context,
+							listener));
 		} catch (Exception e) {
 			FGwan.sendLog("UC退出时发生异常："+e.getMessage());
 			e.printStackTrace();
@@ -142,30 +142,30 @@ public class UcSdk implements SDKInterface {
 		
 	}
 
-	public void pay(Context paramContext, String paramString1,
-			String paramString2, int paramInt, String paramString3,
-			ResultListener paramResultListener) {
+	public void pay(Context context, String productName,
+			String sid, int money, String object,
+			ResultListener listener) {
 		if (this.busy) {
-			Toast.makeText(paramContext, "处理中，请稍候.", 1).show();
+			Toast.makeText(context, "处理中，请稍候.", 1).show();
 		} else {
 			this.busy = true;
-			RequestParams paramRequestParams = new RequestParams();
-			paramRequestParams.put("app_id", SdkUtils.getAppId(paramContext));
-			paramRequestParams.put("token", SdkUtils.getToken(paramContext));
-			paramRequestParams.put("object", paramString3);
-			paramRequestParams.put("sign", SdkUtils
-					.md5(SdkUtils.md5(SdkUtils.getAppKey(paramContext)
-							+ "_" + SdkUtils.getToken(paramContext))));
-			paramRequestParams.put("money", paramInt + "");
-			paramRequestParams.put("sid", paramString2);
-			paramRequestParams.put("productName", paramString1);
-			FGwan.sendLog("支付提交参数：object=" + paramString3 + ", money=" + paramInt + ", sid=" + paramString2 + ", productName=" + paramString1);
+			RequestParams params = new RequestParams();
+			params.put("app_id", SdkUtils.getAppId(context));
+			params.put("token", SdkUtils.getToken(context));
+			params.put("object", object);
+			params.put("sign", SdkUtils
+					.md5(SdkUtils.md5(SdkUtils.getAppKey(context)
+							+ "_" + SdkUtils.getToken(context))));
+			params.put("money", money + "");
+			params.put("sid", sid);
+			params.put("productName", productName);
+			FGwan.sendLog("支付提交参数：object=" + object + ", money=" + money + ", sid=" + sid + ", productName=" + productName);
 			HttpClient.request("https://api.gamehub.example:9000/sdk/order/create.php",
-					paramRequestParams, new UcPayHandler(this,paramResultListener,paramContext,paramString3,paramString2));
+					params, new UcPayHandler(this,listener,context,object,sid));
 		}
 	}
 
-	public void setSwitchAccountListener(ResultListener paramResultListener) {
+	public void setSwitchAccountListener(ResultListener listener) {
 	}
 
 	public void submitRoleInfo(String roleId, String roleName, String roleLevel,

@@ -50,39 +50,39 @@ public class WandouSdk implements SDKInterface {
     }
 
     @Override
-    public void changeAccount(Context paramContext, ResultListener rl) {
+    public void changeAccount(Context context, ResultListener rl) {
         FGwan.sendLog("调用切换登录接口");
         loginListener = rl;
         if (inProgress) {
-            Toast.makeText(paramContext, "处理中，请稍候.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
         } else {
             inProgress = true;
-            Intent intent = new Intent(paramContext, WdjActivity.class);
+            Intent intent = new Intent(context, WdjActivity.class);
             intent.putExtra("type", 2);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
     @Override
-    public void login(Context paramContext, ResultListener rl, LoginOptions lo) {
+    public void login(Context context, ResultListener rl, LoginOptions lo) {
         FGwan.sendLog("调用登录接口");
         loginListener = rl;
         if (inProgress) {
-            Toast.makeText(paramContext, "处理中，请稍候.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
         } else {
             inProgress = true;
-            Intent intent = new Intent(paramContext, WdjActivity.class);
+            Intent intent = new Intent(context, WdjActivity.class);
             intent.putExtra("type", 0);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
     @Override
-    public void logout(Context paramContext, ResultListener rl) {
+    public void logout(Context context, ResultListener rl) {
         logoutListener = rl;
-        Intent intent = new Intent(paramContext, WdjActivity.class);
+        Intent intent = new Intent(context, WdjActivity.class);
         intent.putExtra("type", 3);
-        paramContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -96,20 +96,20 @@ public class WandouSdk implements SDKInterface {
     }
 
     @Override
-    public void pay(Context paramContext, String paramString1, String paramString2, int paramInt, String paramString3, ResultListener rl) {
+    public void pay(Context context, String productName, String serverId, int money, String object, ResultListener rl) {
         payListener = rl;
         if (inProgress) {
-            Toast.makeText(paramContext, "处理中，请稍候.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
         } else {
             inProgress = true;
             payListener = rl;
-            Intent intent = new Intent(paramContext, WdjActivity.class);
+            Intent intent = new Intent(context, WdjActivity.class);
             intent.putExtra("type", 1);
-            intent.putExtra("productName", paramString1);
-            intent.putExtra("serverId", paramString2);
-            intent.putExtra("object", paramString3);
-            intent.putExtra("money", paramInt);
-            paramContext.startActivity(intent);
+            intent.putExtra("productName", productName);
+            intent.putExtra("serverId", serverId);
+            intent.putExtra("object", object);
+            intent.putExtra("money", money);
+            context.startActivity(intent);
         }
     }
 

@@ -47,12 +47,12 @@ class XiaomiPayHandler extends Handler {
      * 小米支付处理器构造方法，用于外部支付方法接收外部引用值
      */
     XiaomiPayHandler(XiaomiSdk xiaomiSdk, ResultListener resultListener,
-                     Context context2, String productName2, String extra2) {
+                     Context context, String productName, String extra) {
         owner = xiaomiSdk;
         listener = resultListener;
-        context = context2;
-        productName = productName2;
-        extra = extra2;
+        this.context = context;
+        this.productName = productName;
+        this.extra = extra;
     }
 
     @Override

@@ -45,8 +45,8 @@ class XinmeiOrderHandler extends Handler {
                         if (pb.getType() == 0) {
                             GameProxy.getInstance().pay(context, pb.getMoney() * 100, pb.getProductName(), 1, pb.getChange_id(), pb.getNotifyUrl(), new GamePayCallback(this, listener));
                         } else {
-                            _5Gwan _5fg = new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getAppKey(context));
-                            _5fg.pay(pb.getMoney(), object, this.serverId, new XinmeiFgPayResultListener(this, listener));
+                            _5Gwan fgwan = new _5Gwan(context, SdkUtils.getAppId(context), SdkUtils.getAppKey(context));
+                            fgwan.pay(pb.getMoney(), object, this.serverId, new XinmeiFgPayResultListener(this, listener));
                         }
                     } else if (state == 0) {//获取订单号失败
                         String errorMsg = jb.getString("message");
