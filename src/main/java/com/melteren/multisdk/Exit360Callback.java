@@ -14,10 +14,10 @@ class Exit360Callback implements IDispatcherCallback {
 	Exit360Callback(MatrixInvoker matrixInvoker) {
 		this.invoker = matrixInvoker;
 	}
-	public void onFinished(String s) {
+	public void onFinished(String data) {
 		try {
-			FGwan.sendLog("360退出回调:" + s);
-			switch (new JSONObject(s).getInt("which")) {
+			FGwan.sendLog("360退出回调:" + data);
+			switch (new JSONObject(data).getInt("which")) {
 			case 0:
 				QihooChannel.logoutListener.onFailture(1, "返回");
 				invoker.exitActivity.finish();

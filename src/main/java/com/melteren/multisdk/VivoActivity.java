@@ -18,7 +18,7 @@ public class VivoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // 用户登录成功
                 String loginResult = data.getStringExtra("LoginResult");
                 try {
@@ -40,7 +40,7 @@ public class VivoActivity extends Activity {
             }
         } else if (requestCode == 1) {
             try {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle resultData = data.getBundleExtra("pay_info");
                     String resultStatus = resultData.getString("result_code"); // 根据返回码，处理支付结果
                     String resultMsg = resultData.getString("pay_msg");

@@ -23,7 +23,7 @@ class BuyResultHandler extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         ResultListener listener = (ResultListener) msg.obj;
-        owner.loggingIn = false;
+        owner.busy = false;
         switch (msg.what) {
             case 0:
                 listener.onSuccess(new Bundle());

@@ -23,7 +23,7 @@ class FgLoginHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        this.owner.owner.loggingIn = false;
+        this.owner.owner.busy = false;
         switch (msg.what) {
             case 1:
                 try {

@@ -18,14 +18,14 @@ class LoginCallback implements IDispatcherCallback
 
 	public void onFinished(String retString) {
 		if (retString == null) {
-			channel.loginInProgress = false;
+			channel.inProgress = false;
 			if (channel.listener != null)
 				channel.listener.onFailture(-1, "Cancel login");
 			return;
 		}
 		String authCode = channel.parseAuthCode(retString);
 		if ((authCode == null) || ("".equals(authCode))) {
-			channel.loginInProgress = false;
+			channel.inProgress = false;
 			channel.listener.onFailture(203, "登录失败，请稍后再试");
 			return;
 		}

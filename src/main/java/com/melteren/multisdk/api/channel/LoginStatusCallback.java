@@ -25,12 +25,12 @@ class LoginStatusCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int arg1) {
+    public void onFailure(String msg, int code) {
         GameCenterSDK.getInstance().doLogin(new LoginRetryCallback(this, context, listener), (Activity) context);
     }
 
     @Override
-    public void onSuccess(String msg, int arg1) {
+    public void onSuccess(String msg, int code) {
         FGwan.sendLog("调用登录接口:已经登录，调用重新登录接口");
         GameCenterSDK.getInstance().doReLogin(new ReLoginCallback(this, context, listener), (Activity) context);
     }

@@ -30,13 +30,13 @@ class LoginUserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int arg1) {
+    public void onFailure(String msg, int code) {
         listener.onFailture(201, msg);
         FGwan.sendLog("登录回调监听：OPPO内部登录失败，信息：" + msg);
     }
 
     @Override
-    public void onSuccess(String msg, int arg1) {
+    public void onSuccess(String msg, int code) {
         AccountManager am = (AccountManager) GCInternal.getInstance().getService("account_service");
         AccessToken at = new AccessToken(am.getRequestTokenString());
         String token = at.getToken();

@@ -25,11 +25,11 @@ class MeizuLoginCallback implements MzLoginListener {
                         mzAccountInfo.getUid(), mzAccountInfo.getName(), listener);
                 break;
             case 2://login canceled
-                adapter.loggingIn = false;
+                adapter.busy = false;
                 listener.onFailture(205,"取消登录");
                 break;
             default:
-                adapter.loggingIn = false;
+                adapter.busy = false;
                 listener.onFailture(203,"登录失败："+errorMsg);
                 break;
         }

@@ -23,7 +23,7 @@ class MeizuLoginHandler extends Handler{
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        adapter.loggingIn = false;
+        adapter.busy = false;
         if(msg.obj!=null){
             FGwan.sendLog("调用登录接口:从GameHub得到信息");
         }

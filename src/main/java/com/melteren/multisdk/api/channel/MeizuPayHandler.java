@@ -34,7 +34,7 @@ class MeizuPayHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        adapter.loggingIn = false;
+        adapter.busy = false;
         if(msg.obj!=null){
             FGwan.sendLog("调用支付接口:得到信息:"+msg.obj.toString());
         }

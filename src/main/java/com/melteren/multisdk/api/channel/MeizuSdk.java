@@ -18,7 +18,7 @@ import com.meizu.gamecenter.sdk.MzGameCenterPlatform;
 public class MeizuSdk implements SDKInterface {
 
 	Context context;
-	boolean loggingIn = false;
+	boolean busy = false;
 	private InitBean initBean;
 
 	public MeizuSdk(Context context,InitBean initBean) {
@@ -48,11 +48,11 @@ public class MeizuSdk implements SDKInterface {
 
 	@Override
 	public void login(Context context, ResultListener listener, LoginOptions options) {
-		if (loggingIn) {
+		if (busy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		loggingIn = true;
+		busy = true;
 		MzGameCenterPlatform.login((Activity)context, new MeizuLoginCallback(this,listener));
 	}
 
@@ -71,11 +71,11 @@ public class MeizuSdk implements SDKInterface {
 	@Override
 	public void pay(Context context, String productName, String sid, int money,
                     String extra, ResultListener listener) {
-		if (loggingIn) {
+		if (busy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		loggingIn = true;
+		busy = true;
 		RequestParams params = new RequestParams();
 		params.put("app_id", SdkUtils.getAppId(context));
 		params.put("token", SdkUtils.getToken(context));

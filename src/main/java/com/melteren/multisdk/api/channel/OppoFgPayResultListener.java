@@ -16,13 +16,13 @@ class OppoFgPayResultListener implements FgResultListener {
     }
 
     @Override
-    public void onFailture(int arg0, String arg1) {
-        listener.onFailture(arg0, arg1);
+    public void onFailture(int code, String msg) {
+        listener.onFailture(code, msg);
     }
 
     @Override
-    public void onFinish(Bundle arg0) {
-        listener.onSuccess(arg0);
+    public void onFinish(Bundle data) {
+        listener.onSuccess(data);
     }
 
 }

@@ -17,13 +17,13 @@ class OppoPayCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int arg1) {
+    public void onFailure(String msg, int code) {
         FGwan.sendLog("OPPO支付失败:" + msg);
         listener.onFailture(203, msg);
     }
 
     @Override
-    public void onSuccess(String msg, int arg1) {
+    public void onSuccess(String msg, int code) {
         FGwan.sendLog("oppo支付成功");
         listener.onSuccess(new Bundle());
     }

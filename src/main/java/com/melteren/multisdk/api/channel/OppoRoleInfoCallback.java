@@ -10,11 +10,11 @@ class OppoRoleInfoCallback implements ApiCallback {
 		this.sdk = sdk;
 	}
 
-	public void onFailure(String s, int i) {
-		FGwan.sendLog("提交角色信息到oppo step4 提交失败 code:" + i + " content:" + s); 
+	public void onFailure(String msg, int code) {
+		FGwan.sendLog("提交角色信息到oppo step4 提交失败 code:" + code + " content:" + msg); 
 	}
 
-	public void onSuccess(String s, int i) {
+	public void onSuccess(String msg, int code) {
 		FGwan.sendLog("提交角色信息到oppo step3 提交成功"); 
 	}
 }

@@ -19,12 +19,12 @@ class OppoSwitchAccountCallback implements ApiCallback {
 		this.listener = listener;
 	}
 
-	public void onFailure(String s, int i) {
-		FGwan.sendLog("调用登录接口:登录失败:code-" + i + " content:" + s);
+	public void onFailure(String msg, int code) {
+		FGwan.sendLog("调用登录接口:登录失败:code-" + code + " content:" + msg);
 		this.listener.onFailture(201, "切换失败，请重试");
 	}
 
-	public void onSuccess(String s, int i) {
+	public void onSuccess(String msg, int code) {
 		FGwan.sendLog("OPPO切换账号成功，开始取用户信息");
 		this.sdk.loadUserInfo((Activity) this.context,
 				this.listener);

@@ -18,7 +18,7 @@ class PayCallback implements IDispatcherCallback
 
     public void onFinished(String data)
     {
-        channel.loginInProgress = false;
+        channel.inProgress = false;
         try
         {
             // error_code: 0 成功, 1 失败, -1 取消, -2 进行中

@@ -28,13 +28,13 @@ class PayMoneyListener implements ResultListener {
 
     @Override
     public void onFailture(int statusCode, String msg) {
-        owner.loggingIn = false;
+        owner.busy = false;
         listener.onFailture(statusCode, msg);
     }
 
     @Override
     public void onSuccess(Bundle response) {
-        owner.loggingIn = false;
+        owner.busy = false;
         int money = response.getInt("money");
         owner.pay(context, productName, sid, money, extra, listener);
     }

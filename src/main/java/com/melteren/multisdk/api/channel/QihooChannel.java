@@ -33,7 +33,7 @@ public class QihooChannel implements SDKInterface
 	private final String prefsName = "prefs";
 	private final String tokenKey = "token";
 	protected IDispatcherCallback payCallback = new PayCallback(this);
-	boolean loginInProgress = false;
+	boolean inProgress = false;
 	public static InitBean initBean;
 	/**
 	 * 更换账号
@@ -51,10 +51,10 @@ public class QihooChannel implements SDKInterface
 			LoginOptions loginOptions) {
 		this.context=context;
 		this.listener = listener;
-		if (this.loginInProgress) {
+		if (this.inProgress) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
-			this.loginInProgress = true;
+			this.inProgress = true;
 			Matrix.invokeActivity(context,
 					buildLoginIntent(initBean.getLandScape() == 1, true),
 					this.loginCallback);
@@ -81,10 +81,10 @@ public class QihooChannel implements SDKInterface
 	public void pay(Context context, String productName, String sid,
 			int money, String object, ResultListener listener) {
 		this.listener = listener;
-		if (this.loginInProgress) {
+		if (this.inProgress) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
-			this.loginInProgress = true;
+			this.inProgress = true;
 			RequestParams params = new RequestParams();
 			params.put("app_id", SdkUtils.getAppId(context));
 			params.put("token", SdkUtils.getToken(context));
@@ -142,7 +142,7 @@ public class QihooChannel implements SDKInterface
 	 * @return
 	 */
 	private String getSavedToken(Context context) {
-		String token = context.getSharedPreferences("prefs", 0).getString("token","");
+		String token = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("token","");
 		token=CryptoUtils.decode(token);
 		return token;
 	}
@@ -153,7 +153,7 @@ public class QihooChannel implements SDKInterface
 	 */
 	void saveToken(Context context, String token) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"prefs", 0).edit();
+				"prefs", Context.MODE_PRIVATE).edit();
 		token=CryptoUtils.encode(token);
 		editor.putString("token", token);
 		editor.commit();
@@ -177,10 +177,10 @@ public class QihooChannel implements SDKInterface
 		String code = "";
 		if (!TextUtils.isEmpty(data))
 			try {
-				JSONObject lo = new JSONObject(data);
-				int errno = lo.optInt("error_code");
+				JSONObject json = new JSONObject(data);
+				int errno = json.optInt("error_code");
 				if (errno == 0) {
-					JSONObject codeForJSON = lo.optJSONObject("data");
+					JSONObject codeForJSON = json.optJSONObject("data");
 					code = codeForJSON.optString("code");
 				}
 			} catch (JSONException e) {

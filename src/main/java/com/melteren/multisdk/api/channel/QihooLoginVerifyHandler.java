@@ -21,7 +21,7 @@ class QihooLoginVerifyHandler extends Handler
 	@Override
 	public void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
-		this.owner.channel.loginInProgress = false;
+		this.owner.channel.inProgress = false;
 		if (msg.obj!=null) {
 			FGwan.sendLog("调用登录接口:从Zephyr得到信息:"+CryptoUtils.encode(msg.obj.toString()));
 		}

@@ -26,7 +26,7 @@ class QihooPayHandler extends Handler
 	@Override
 	public void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
-		this.owner.loginInProgress = false;
+		this.owner.inProgress = false;
 		if (msg.obj!=null) {
 			FGwan.sendLog("调用支付接口:从Zephyr得到信息:"+msg.obj.toString());
 		}

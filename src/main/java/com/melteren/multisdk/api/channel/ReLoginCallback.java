@@ -24,14 +24,14 @@ class ReLoginCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int arg1) {
-        FGwan.sendLog("调用登录接口:登录失败:code-" + arg1 + " content:" + msg);
+    public void onFailure(String msg, int code) {
+        FGwan.sendLog("调用登录接口:登录失败:code-" + code + " content:" + msg);
         loginStatusCallback.owner.processing = false;
         listener.onFailture(201, "登录失败，请重新登录");
     }
 
     @Override
-    public void onSuccess(String msg, int arg1) {
+    public void onSuccess(String msg, int code) {
         FGwan.sendLog("调用登录接口:登录成功，取用户信息");
         loginStatusCallback.owner.loadUserInfo((Activity) context, listener);
     }

@@ -22,8 +22,8 @@ class TencentPayMoneyListener implements ResultListener {
 		this.listener = listener;
 	}
 
-	public void onFailture(int i, String s) {
-		this.listener.onFailture(i, s);
+	public void onFailture(int code, String msg) {
+		this.listener.onFailture(code, msg);
 	}
 
 	public void onSuccess(Bundle bundle) {

@@ -12,8 +12,8 @@ class TencentPayResultForwarder implements FgResultListener {
 		this.handler = handler;
 	}
 
-	public void onFailture(int i, String s) {
-		this.handler.sdk.payListener.onFailture(i, s);
+	public void onFailture(int code, String msg) {
+		this.handler.sdk.payListener.onFailture(code, msg);
 	}
 
 	public void onFinish(Bundle bundle) {

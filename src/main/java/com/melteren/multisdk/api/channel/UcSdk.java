@@ -100,7 +100,7 @@ public class UcSdk implements SDKInterface {
 		FGwan.sendLog("调用登录接口");
 		this.loginListener = listener;
 		if (this.busy) {
-			Toast.makeText(context, "处理中，请稍候.", 1).show();
+			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
 			this.busy = true;
 			if (initialized) {
@@ -146,7 +146,7 @@ public class UcSdk implements SDKInterface {
 			String sid, int money, String object,
 			ResultListener listener) {
 		if (this.busy) {
-			Toast.makeText(context, "处理中，请稍候.", 1).show();
+			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
 			this.busy = true;
 			RequestParams params = new RequestParams();

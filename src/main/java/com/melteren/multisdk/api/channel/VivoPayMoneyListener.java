@@ -23,8 +23,8 @@ class VivoPayMoneyListener implements ResultListener{
 	}
 
 	@Override
-	public void onFailture(int i, String err) {
-		listener.onFailture(i, err);
+	public void onFailture(int code, String err) {
+		listener.onFailture(code, err);
 	}
 
 	@Override

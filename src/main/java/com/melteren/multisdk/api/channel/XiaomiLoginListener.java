@@ -24,7 +24,7 @@ class XiaomiLoginListener implements OnLoginProcessListener {
 
     @Override
     public void finishLoginProcess(int mi, MiAccountInfo accountInfo) {
-        owner.loggingIn = false;
+        owner.busy = false;
         FGwan.sendLog("调用登录接口:小米登录完成，开始处理逻辑");
         Message msg = new Message();
         msg.what = mi;

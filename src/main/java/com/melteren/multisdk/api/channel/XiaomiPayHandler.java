@@ -58,7 +58,7 @@ class XiaomiPayHandler extends Handler {
     @Override
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        owner.loggingIn = false;
+        owner.busy = false;
         if (msg.obj != null) {
             FGwan.sendLog("调用支付接口:从Nebula得到信息:" + msg.obj.toString());
         }

@@ -21,7 +21,7 @@ import com.xiaomi.gamecenter.sdk.entry.PayMode;
 import com.xiaomi.gamecenter.sdk.entry.ScreenOrientation;
 
 public class XiaomiSdk implements SDKInterface {
-	boolean loggingIn = false;
+	boolean busy = false;
 	String balance;
 	String vip;
 	String partyName;
@@ -59,11 +59,11 @@ public class XiaomiSdk implements SDKInterface {
 	@Override
 	public void login(Context context, ResultListener listener,LoginOptions options) {
 		FGwan.sendLog("调用登录接口");
-		if (loggingIn) {
+		if (busy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		loggingIn = true;
+		busy = true;
 		if (context == null) {
 			FGwan.sendLog("调用登录接口,context is null.");
 		}
@@ -90,11 +90,11 @@ public class XiaomiSdk implements SDKInterface {
 	public void pay(Context context, String productName, String sid, int money,
                     String extra, ResultListener listener) {
 		FGwan.sendLog("调用登录接口");
-		if (loggingIn) {
+		if (busy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		loggingIn = true;
+		busy = true;
 		if (money == 0) {
 			SdkUtils.requestMoney(context,
 					3,
