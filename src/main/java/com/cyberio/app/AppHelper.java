@@ -65,7 +65,7 @@ public class AppHelper {
 		ActivityManager am=(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> info=am.getRunningServices(45);
 		for(int i=0;i<info.size();i++) {
-			if(info.get(i).service.getClassName().toString().equals(serviceClassName)) {
+			if(info.get(i).service.getClassName().equals(serviceClassName)) {
 				isRunning=true;
 				break;
 			}
@@ -86,18 +86,18 @@ public class AppHelper {
 			e.printStackTrace();
 			return;
 		}
-		Intent intent_service = new Intent("android.intent.action.MAIN", null);
-		intent_service.addCategory("android.intent.category.LAUNCHER");
-		intent_service.setPackage(pi.packageName);
-		List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(intent_service, 0);
+		Intent mainIntent = new Intent("android.intent.action.MAIN", null);
+		mainIntent.addCategory("android.intent.category.LAUNCHER");
+		mainIntent.setPackage(pi.packageName);
+		List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(mainIntent, 0);
 		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if(ri!=null) {
-			String className=ri.activityInfo.packageName;
+			String activityPackage=ri.activityInfo.packageName;
 			String activityName=ri.activityInfo.name;
 			Intent launcherIntent=new Intent("android.intent.action.MAIN");
 			launcherIntent.addCategory("android.intent.category.LAUNCHER");
-			launcherIntent.setComponent(new ComponentName(className, activityName));
-			launcherIntent.setFlags(0x10000000);
+			launcherIntent.setComponent(new ComponentName(activityPackage, activityName));
+			launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(launcherIntent);
 		}
 	}

@@ -132,7 +132,7 @@ public class MarketHandler extends Handler
         	{
         		// The result is not used. Callers that need the name use FGGetGameName, which runs
         		// synchronously instead of posting.
-        		String gameName = m_CurrMarket.vsGetGameName();
+        		m_CurrMarket.vsGetGameName();
         		break;
         	}
         	case 97:
@@ -226,11 +226,7 @@ public class MarketHandler extends Handler
 		   Message msg = new Message();
 		   msg.what = 86;
 		   // Placeholder values. Case 86 forwards only the serial.
-		   String nName = "";
-		   int nID = 0;
-		   int nDiamond = 0;
-		   int nPrice = 0;
-		   msg.obj = new BuyMessageInfo(serial,nName,nID,nDiamond,nPrice);
+		   msg.obj = new BuyMessageInfo(serial,"",0,0,0);
 		   marketHandler.sendMessage(msg);
 	   }
  	   

@@ -54,8 +54,6 @@ public class MyWebViewHandler extends Handler{
 		case msgType.setUrl_JNI:
 			{
 				String url = (String)mObjArray.get(2);
-				// Slot 3 holds the sender's third setUrl argument, passed through here as the
-				// file-URL flag.
 				int isFileURL = (Integer)mObjArray.get(3);
 				MyWebViewAPI.setUrl(mKey, url, isFileURL);
 			}
@@ -127,16 +125,13 @@ public class MyWebViewHandler extends Handler{
 		msg.obj = mObjArray;
 		mWebviewHandler.sendMessage(msg);
 	}
-	/**
-	 * The value sent in slot 2 becomes the full int colour argument at dispatch.
-	 */
-	public static void setBackgroundColor(int Key,int red)
+	public static void setBackgroundColor(int Key,int color)
 	{
 		Message msg = new Message();
 		msg.what = msgType.setBackgroundColor_JNI;
 		SparseArray<Object> mObjArray = new SparseArray<Object>();
 		mObjArray.put(1, Key);
-		mObjArray.put(2, red);
+		mObjArray.put(2, color);
 		msg.obj = mObjArray;
 		mWebviewHandler.sendMessage(msg);
 	}
@@ -151,14 +146,14 @@ public class MyWebViewHandler extends Handler{
 		mWebviewHandler.sendMessage(msg);
 		
 	}
-	public static void setUrl(int Key,String type, int data )
+	public static void setUrl(int Key,String url, int isFileURL )
 	{
 		Message msg = new Message();
 		msg.what = msgType.setUrl_JNI;
 		SparseArray<Object> mObjArray = new SparseArray<Object>();
 		mObjArray.put(1, Key);
-		mObjArray.put(2, type);
-		mObjArray.put(3, data);
+		mObjArray.put(2, url);
+		mObjArray.put(3, isFileURL);
 		msg.obj = mObjArray;
 		mWebviewHandler.sendMessage(msg);
 	}

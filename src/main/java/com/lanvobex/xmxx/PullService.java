@@ -32,14 +32,13 @@ public class PullService extends Service{
 	 * first, which onStart does.
 	 */
 	private void launchNotification() {
-		mManager = (NotificationManager)this.getSystemService(this.NOTIFICATION_SERVICE);
+		mManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
 		// the service may run in a fresh process where the game activity no longer exists
 		int icon = getResources().getIdentifier("icon", "drawable", getPackageName());
 		mNotification = new Notification();
 		mNotification.icon=icon;
 		mNotification.tickerText=mText;
-		// Raw defaults bitfield value kept as given; it is not one of the named DEFAULT_ constants
-		// spelled out.
+		// 16 is none of the named DEFAULT_ flags.
 		mNotification.defaults = 16;
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		mNotification.when = System.currentTimeMillis();
@@ -65,8 +64,7 @@ public class PullService extends Service{
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -74,10 +72,9 @@ public class PullService extends Service{
 			return;
 		}
 		mText = intent.getStringExtra("text");
-		String tempstring = intent.getStringExtra("id");
 		// The id extra arrives as a decimal string from setOneAlarm; a missing or non-numeric
 		// value throws here.
-		mid = Integer.parseInt(tempstring);
+		mid = Integer.parseInt(intent.getStringExtra("id"));
 		launchNotification();
 	}
 }

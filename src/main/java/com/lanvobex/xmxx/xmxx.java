@@ -70,8 +70,7 @@ public class xmxx extends Cocos2dxActivity{
 		super.onDestroy();
         // Kills the process after the current message finishes, so onDestroy and super.onDestroy
         // complete first; the native game state never outlives the activity.
-        Handler mHandler = new Handler();
-        mHandler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             public void run() {
                 Process.killProcess(Process.myPid());
             }
@@ -80,8 +79,7 @@ public class xmxx extends Cocos2dxActivity{
 	public void openUrl(String url) {
 		  Intent intent = new Intent();
 		  intent.setAction(Intent.ACTION_VIEW);
-		  Uri content_url = Uri.parse(url);
-		  intent.setData(content_url);
+		  intent.setData(Uri.parse(url));
 		  startActivity(intent);
 	}
 
@@ -111,8 +109,7 @@ public class xmxx extends Cocos2dxActivity{
 	}
 	
 	public void cancelAllNotification() {
-		NotificationManager tempNotification = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-		tempNotification.cancelAll();
+		((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 	
 	public String getApplicationName() {
@@ -124,8 +121,7 @@ public class xmxx extends Cocos2dxActivity{
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	
 	public void ConfirmExit(){
@@ -167,8 +163,7 @@ public class xmxx extends Cocos2dxActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		Log.d("cocos2d", "按下按键");
 		Log.d("keycode", String.valueOf(keyCode));
-		if (keyCode == KeyEvent.KEYCODE_BACK 
-                && KeyEvent.KEYCODE_BACK == 4) { 
+		if (keyCode == KeyEvent.KEYCODE_BACK) { 
 			
             ConfirmExit();
             
